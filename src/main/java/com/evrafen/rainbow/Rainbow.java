@@ -3,6 +3,7 @@ package com.evrafen.rainbow;
 import android.app.Application;
 
 import com.evrafen.rainbow.models.entity.MyObjectBox;
+import com.valdatra.utils.context.ApplicationContextHolder;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
@@ -18,6 +19,7 @@ public class Rainbow extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        ApplicationContextHolder.getInstance().setContext(getApplicationContext());
         initBoxStore();
     }
 

@@ -278,8 +278,8 @@ public class ImageUtils {
                         // Byte offset of a chroma sample. Each half-resolution pixel is
                         // pixelStride apart, and each row is rowStride apart.
                         int vuPos = col * pixelStride + row * rowStride;
-                        nv21[pos++] = uBuffer.get(vuPos);
                         nv21[pos++] = vBuffer.get(vuPos);
+                        nv21[pos++] = uBuffer.get(vuPos);
                     }
                 }
             }
@@ -303,7 +303,7 @@ public class ImageUtils {
 
                 return cropBitmapCenter(bitmap, desiredRect);
             } else {
-                return bm;
+                return cropBitmapCenter(bm, desiredRect);
             }
 
         } else {

@@ -36,17 +36,17 @@ import com.evrafen.rainbow.database.Dao.NewInterventionDao;
 import com.evrafen.rainbow.database.Dao.ProcessDao;
 import com.evrafen.rainbow.database.Dao.TechnicianDao;
 import com.evrafen.rainbow.models.entity.Affair;
-import com.evrafen.rainbow.models.entity.Disaster;
+import com.evrafen.rainbow.models.entity.DisasterEntity;
 import com.evrafen.rainbow.models.entity.InterventionEntity;
 import com.evrafen.rainbow.models.entity.NewIntervention;
-import com.evrafen.rainbow.models.entity.Process;
+import com.evrafen.rainbow.models.entity.ProcessEntity;
 import com.evrafen.rainbow.models.entity.Technician;
 
 /**
  * Bumping this version needs a matching Migration added to the builder chain in getInstance. No
  * destructive fallback is set, so without one Room throws on upgrade.
  */
-@Database(entities = {Technician.class, Process.class, Affair.class, InterventionEntity.class, Disaster.class, NewIntervention.class }, version = 5)
+@Database(entities = {Technician.class, ProcessEntity.class, Affair.class, InterventionEntity.class, DisasterEntity.class, NewIntervention.class }, version = 5)
 
 @TypeConverters(value = {DateConverter.class, StateConverter.class, QuotationTypeConverter.class, PassageTypeConverter.class, DocumentsConverter.class, FurtherInformationConverter.class, InterventionStateConverter.class, AssechementTypeConverter.class, CustomerConverter.class, InterventionDocToSignConverter.class, IntegerListConverter.class, InterventionHistoryConverter.class, InterventionCategoryConverter.class, InterventionAddressConverter.class, AffairBillingConverter.class, ArrayConverter.class, ClientRoleConverter.class})
 

@@ -72,7 +72,7 @@ public class RequestIntervention implements JsonDeserializer, ExclusionStrategy 
      * deserializers apply to every call.
      */
     Retrofit _retrofit = new Retrofit.Builder()
-            .baseUrl("https://api.intervention-service.example/")
+            .baseUrl(System.getProperty("rainbow.intervention.url", "https://api.intervention-service.example/"))
             .addConverterFactory(GsonConverterFactory.create(_gson))
             .build();
 

@@ -29,7 +29,7 @@ public class RequestLogin {
     public RequestLogin(IRequestReturnLogin iRequestReturnLogin) {
         mIRequestReturnLogin = iRequestReturnLogin;
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.backend.example/")
+                .baseUrl(System.getProperty("rainbow.backend.url", "https://api.backend.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

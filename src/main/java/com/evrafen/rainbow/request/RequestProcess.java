@@ -25,7 +25,7 @@ public class RequestProcess {
      */
     private Gson _gson = CustomFieldNamingStategy.getGson();
     private Retrofit mRetrofit = new Retrofit.Builder()
-        .baseUrl("https://api.backend.example/")
+        .baseUrl(System.getProperty("rainbow.backend.url", "https://api.backend.example/"))
         .addConverterFactory(GsonConverterFactory.create(_gson))
         .build();
     private RequestProcessEndpoints mRequestProcessEndpoints = mRetrofit.create(RequestProcessEndpoints.class);

@@ -23,7 +23,7 @@ public class RequestRoom {
      */
     private Gson _gson = CustomFieldNamingStategy.getGson();
     private Retrofit _retrofit = new Retrofit.Builder()
-            .baseUrl("https://api.backend.example/")
+            .baseUrl(System.getProperty("rainbow.backend.url", "https://api.backend.example/"))
             .addConverterFactory(GsonConverterFactory.create(_gson))
             .build();
     private RequestRoomEndpoints _requestRoomEndpoints = _retrofit.create(RequestRoomEndpoints.class);

@@ -31,7 +31,7 @@ public class RequestSaveMachine {
         mIRequestSaveMachine = iRequestSaveMachine;
 
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://api.backend.example/")
+                .baseUrl(System.getProperty("rainbow.backend.url", "https://api.backend.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -189,7 +189,7 @@ public class PlanningFragment extends MainFragment implements OnPlanningItemClic
 
         mCalendar.setDateSelected(current, true);
         // 2 is Calendar.MONDAY, so weeks start on Monday.
-        mCalendar.setFirstDayOfWeek(2);
+        mCalendar.state().edit().setFirstDayOfWeek(2).commit();
 
         mCalendar.setTitleFormatter(new TitleFormatter() {
             @Override
