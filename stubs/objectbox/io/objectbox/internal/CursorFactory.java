@@ -1,0 +1,10 @@
+package io.objectbox.internal;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+/** Stand-in for ObjectBox's cursor factory (see io.objectbox.BoxStore), implemented by the generated cursor. */
+public interface CursorFactory<T> {
+    Cursor<T> createCursor(Transaction tx, long cursorHandle, BoxStore boxStore);
+}
