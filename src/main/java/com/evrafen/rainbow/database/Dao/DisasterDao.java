@@ -133,8 +133,8 @@ public interface DisasterDao {
     long[] insertEquipmentServices(List<EquipmentService> equipmentServices);
 
     /**
-     * Removes every EQUIPMENT_SERVICE row for the disaster. Followed by insertEquipmentServices,
-     * this swaps in a new set for that disaster.
+     * Removes the one EQUIPMENT_SERVICE row whose own id it gets (its callers pass a service's id),
+     * as DisasterDao_Impl does; the same holds for the furniture and building deletes below.
      */
     @Query("DELETE FROM EQUIPMENT_SERVICE WHERE disasterId = :id")
     void deleteEquipmentServiceWithId(int id);
