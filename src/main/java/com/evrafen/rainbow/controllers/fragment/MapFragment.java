@@ -209,7 +209,7 @@ public class MapFragment extends MainFragment implements GoogleMap.OnInfoWindowC
                     // newlines for the info window adapter.
                     addMarkerToMap(googleMap, location,
                             interv.getCustomer().getLastname() + " " + interv.getCustomer().getFirstname(),
-                            interv.getStartDate() + "\n" + interv.getStartDate() + "\n" + interv.getAffair().getInterventionAddress().getCompleteAddress(),
+                            interv.getStartDate() + "\n" + interv.getStartHour() + "\n" + interv.getAffair().getInterventionAddress().getCompleteAddress(),
                             intervIndex, builder
                     );
                     loc ++;
