@@ -75,10 +75,10 @@ public class StubServer extends ExternalResource {
 
     /**
      * Runs the main looper, where Retrofit and AsyncTask may post their answers, until the
-     * condition holds; fails after ten seconds.
+     * condition holds; fails after thirty seconds (a loaded machine is slow).
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 30_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -73,6 +73,7 @@ public class MesureHygroFragment extends Fragment {
 
     private void saveIntervention() {
         if (_viewModel != null && _intervention != null) {
+            _intervention.setModified(true);
             _viewModel.saveIntervention(_intervention);
         }
     }
