@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -224,8 +225,9 @@ public class SyntheseFragmentTest {
         activity.findViewById(R.id.bt_add_intervention).performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((DatePicker) dialog.findViewById(R.id.dp_startDate)).updateDate(2024, 5, 20);
-        ((DatePicker) dialog.findViewById(R.id.dp_endDate)).updateDate(2024, 5, 20);
+        LocalDate next = LocalDate.now().plusDays(3);   // the start can't be before today
+        ((DatePicker) dialog.findViewById(R.id.dp_startDate)).updateDate(next.getYear(), next.getMonthValue() - 1, next.getDayOfMonth());
+        ((DatePicker) dialog.findViewById(R.id.dp_endDate)).updateDate(next.getYear(), next.getMonthValue() - 1, next.getDayOfMonth());
         TimePicker start = dialog.findViewById(R.id.tp_startTime), end = dialog.findViewById(R.id.tp_endTime);
         start.setCurrentHour(10);
         start.setCurrentMinute(0);
@@ -243,7 +245,7 @@ public class SyntheseFragmentTest {
         StubServer.waitFor(() -> text(activity, R.id.bt_add_intervention).equals(activity.getString(R.string.edit_new_intervention)));
         NewIntervention follow = Executors.newSingleThreadExecutor().submit(() -> PolygonDatabase.getInstance(RuntimeEnvironment.getApplication())
                 .newInterventionDao().getNewInterventionByParentIdSync(108)).get();
-        assertEquals("2024-06-20", follow.getStartDate());
+        assertEquals(next.toString(), follow.getStartDate());
         assertEquals("10:00", follow.getStartHour());
         assertEquals("12:00", follow.getEndHour());
         assertEquals(InterventionEntity.AssechementType.values()[1], follow.getWdrType());
@@ -263,7 +265,7 @@ public class SyntheseFragmentTest {
         RequestIntervention request = new RequestIntervention();
         List<Intervention> day = StubServer.call(cb -> request.callGetPlanning(new GetPlanningRequest(1, "2024-06-05"), cb));
         assertEquals(InterventionEntity.InterventionState.COMPLETED, day.stream().filter(i -> i.getId() == 108).findFirst().get().getState());
-        List<Intervention> followDay = StubServer.call(cb -> request.callGetPlanning(new GetPlanningRequest(1, "2024-06-20"), cb));
+        List<Intervention> followDay = StubServer.call(cb -> request.callGetPlanning(new GetPlanningRequest(1, next.toString()), cb));
         assertEquals(1, followDay.size());
         assertEquals("10:00", followDay.get(0).getStartHour());
         assertEquals(InterventionEntity.AssechementType.values()[1], followDay.get(0).getTypeAssechement());

@@ -153,7 +153,7 @@ public class AddInterventionDialogFragment extends DialogFragment {
 
         // SET MIN DATE
 
-        _dpStart.setMinDate(System.currentTimeMillis() / 1000);
+        _dpStart.setMinDate(System.currentTimeMillis() - 1000);
 
         // INITIALIZE DATEPICKER & TIMEPICKER
 
