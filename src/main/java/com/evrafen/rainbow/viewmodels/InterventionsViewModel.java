@@ -371,6 +371,7 @@ public class InterventionsViewModel extends AndroidViewModel {
                     // success.
                     if (newIntervention != null) {
                         return Single.<Boolean>create(emitter -> _requestIntervention.callSetNewIntervention(newIntervention, emitter::onSuccess))
+                                .observeOn(Schedulers.single())
                                 .map(isSuccess -> {
                                     if (isSuccess) {
                                         newInterventionDao.deleteNewIntervention(newIntervention);

@@ -19,7 +19,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.evrafen.rainbow.R;
-import com.evrafen.rainbow.ShadowRetrofitPlatform;
 import com.evrafen.rainbow.StubServer;
 import com.evrafen.rainbow.controllers.activity.connected.ConnectedActivity;
 import com.evrafen.rainbow.controllers.fragment.AboutFragment;
@@ -38,12 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
 public class ConnectedActivityTest {
 
     @ClassRule

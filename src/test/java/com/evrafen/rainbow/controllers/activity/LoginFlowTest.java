@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.evrafen.rainbow.R;
-import com.evrafen.rainbow.ShadowRetrofitPlatform;
 import com.evrafen.rainbow.StubServer;
 import com.evrafen.rainbow.controllers.activity.connected.ConnectedActivity;
 import com.evrafen.rainbow.models.entity.Technician;
@@ -38,13 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
 public class LoginFlowTest {
 
     @ClassRule

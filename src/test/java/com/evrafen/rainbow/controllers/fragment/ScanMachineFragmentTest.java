@@ -20,7 +20,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evrafen.rainbow.R;
-import com.evrafen.rainbow.ShadowRetrofitPlatform;
 import com.evrafen.rainbow.StubServer;
 import com.evrafen.rainbow.controllers.activity.connected.ConnectedActivity;
 import com.evrafen.rainbow.models.entity.Technician;
@@ -40,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +51,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRetrofitPlatform.class, instrumentedPackages = "retrofit2")
 public class ScanMachineFragmentTest {
 
     @ClassRule
