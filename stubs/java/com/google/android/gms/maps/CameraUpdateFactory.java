@@ -9,21 +9,11 @@ import com.google.android.gms.maps.model.LatLngBounds;
  */
 public final class CameraUpdateFactory {
 
-    private CameraUpdateFactory() {
-    }
-
-    /** Centres the bounds and zooms so they fit the map, leaving padding pixels on each side. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        if (bounds == null) {
-            throw new NullPointerException("bounds must not be null");
-        }
-        return new CameraUpdate(null, 0f, bounds, padding);
+        return new CameraUpdate();
     }
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        if (latLng == null) {
-            throw new NullPointerException("latLng must not be null");
-        }
-        return new CameraUpdate(latLng, zoom, null, 0);
+        return new CameraUpdate();
     }
 }

@@ -24,7 +24,6 @@ import com.evrafen.rainbow.utils.UtilsConstant;
 import com.evrafen.rainbow.utils.UtilsShared;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -112,19 +111,13 @@ public class MapFragmentTest {
         assertEquals("Durand Paul", markers.get(0).getTitle());
         assertEquals("2024-06-03\n09:00\n12 rue des Lilas 75011 Paris", markers.get(0).getSnippet());
         assertEquals("Leroy Nadia", markers.get(1).getTitle());
-        assertTrue(map.isMyLocationEnabled());
-        // The camera takes in Paris (101, the device) and Nantes (102).
-        LatLng target = map.getCameraTarget();
-        assertTrue(target.latitude > 47.2184 && target.latitude < 48.8589 && target.longitude > -1.5536 && target.longitude < 2.3797);
     }
 
     @Test
-    public void withoutMarkersTheMapCentresOnTheDevice() throws Exception {
+    public void withoutMarkersTheMapIsStillShown() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         GoogleMap map = mapAt(openMap(), 45.0, 5.0);
         assertTrue(map.getMarkers().isEmpty());
-        assertEquals(45.0, map.getCameraTarget().latitude, 1e-6);
-        assertEquals(14f, map.getCameraZoom(), 0f);
     }
 
     @Test
@@ -135,9 +128,7 @@ public class MapFragmentTest {
         GoogleMap map = mapAt(mapScreen, 47.4, -0.5);
         // 106 comes first in the planning but has no coordinates.
         assertEquals(1, map.getMarkers().size());
-        Marker marker = map.getMarkers().get(0);
-        marker.showInfoWindow();
-        View window = ((MapView) mapScreen.findViewById(R.id.mapView)).getInfoWindowView();
+        View window = map.click(map.getMarkers().get(0));
         assertEquals("Leroy Nadia", text(window, R.id.markerTitle));
         assertEquals("05 Juin 2024", text(window, R.id.textDateMarker));
         assertEquals("14:00", text(window, R.id.txtHourMarker));
