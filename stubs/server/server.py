@@ -124,9 +124,9 @@ def show_intervention(inter, base):
     return out
 
 
-def pick(body, *keys):
-    """The first of keys present in body (the app's Gson names fields in snake_case or camelCase)."""
-    return next((body[k] for k in keys if body.get(k) not in (None, '')), None)
+def pick(body, key):
+    """body's value for key; None when it is missing or empty."""
+    return body[key] if body.get(key) not in (None, '') else None
 
 
 def intervention_of(raw_id):
@@ -173,7 +173,7 @@ def save_machine(body, q, base):
 
 
 def planning(body, q, base):
-    tech_id, date = pick(body, 'user_id', 'userId'), pick(body, 'date')
+    tech_id, date = pick(body, 'user_id'), pick(body, 'date')
     if tech_id not in TECHS:
         raise HttpError(404, 'Technicien %s inconnu' % tech_id)
     if not date:
@@ -198,17 +198,17 @@ def save_interventions(body, q, base):
 
 
 def new_intervention(body, q, base):
-    tech_id, affair_id, date = pick(body, 'tech_id', 'techId'), pick(body, 'affair_id', 'affairId'), pick(body, 'start_date', 'startDate')
+    tech_id, affair_id, date = pick(body, 'tech_id'), pick(body, 'affair_id'), pick(body, 'start_date')
     if tech_id not in TECHS or affair_id not in AFFAIRS:
         raise HttpError(404, 'Technicien %s ou affaire %s inconnu' % (tech_id, affair_id))
     if not re.fullmatch(r'\d{4}-\d\d-\d\d', str(date)):
         raise HttpError(400, 'Date de début invalide : %s' % date)
-    parent = INTERVENTIONS.get(pick(body, 'parent_id', 'parentId'))
+    parent = INTERVENTIONS.get(pick(body, 'parent_id'))
     new_id = max(INTERVENTIONS) + 1
     INTERVENTIONS[new_id] = {'id': new_id, 'affair': affair_id, 'technician_1': tech_id, 'technician_2': None, 'state': 'planned',
-                             'type_assechement': pick(body, 'wdr_type', 'wdrType'), 'start_date': date,
-                             'start_hour': pick(body, 'start_hour', 'startHour') or '', 'end_date': pick(body, 'end_date', 'endDate') or date,
-                             'end_hour': pick(body, 'end_hour', 'endHour') or '', 'doc_to_sign': [],
+                             'type_assechement': pick(body, 'wdr_type'), 'start_date': date,
+                             'start_hour': pick(body, 'start_hour') or '', 'end_date': pick(body, 'end_date') or date,
+                             'end_hour': pick(body, 'end_hour') or '', 'doc_to_sign': [],
                              'history': parent['history'] + [parent['id']] if parent else []}
     return {'message': '', 'response': True}
 
