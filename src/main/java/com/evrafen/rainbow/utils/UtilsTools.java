@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -40,7 +39,6 @@ import com.evrafen.rainbow.models.Intervention;
 import com.evrafen.rainbow.views.popup.LoaderPopup;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.valdatra.utils.DateUtils;
-import com.valdatra.utils.ImageUtils;
 import com.valdatra.utils.StringUtils;
 
 import java.io.File;
@@ -250,17 +248,6 @@ public class UtilsTools {
             }
             if (bitmap == null) {
                 return false;
-            }
-            // The JPEG written below has no EXIF, so the picture is turned as its EXIF says (read
-            // from a stream since Android 7)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                int orientation;
-                try (InputStream inputStream = resolver.openInputStream(source)) {
-                    orientation = new ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                }
-                bitmap = ImageUtils.rotateBitmap(bitmap, orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
-                        : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
-                        : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0);
             }
             try (OutputStream outputStream = new FileOutputStream(destination)) {
                 return bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
