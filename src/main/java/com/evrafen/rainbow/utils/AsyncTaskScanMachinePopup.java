@@ -21,10 +21,12 @@ import okhttp3.Response;
  */
 public class AsyncTaskScanMachinePopup extends AsyncTask<String, Void, Pair<JSONObject, Boolean>> {
 
-    private ICallbackShowPopup callback;
+    private static final String TAG = AsyncTaskScanMachinePopup.class.getSimpleName();
+
+    private ICallbackShowPopup _callback;
 
     public AsyncTaskScanMachinePopup(final ICallbackShowPopup callback) {
-        this.callback = callback;
+        this._callback = callback;
     }
 
     @Override
@@ -40,7 +42,7 @@ public class AsyncTaskScanMachinePopup extends AsyncTask<String, Void, Pair<JSON
                 return new Pair<>(new JSONObject(response.body().string()), response.isSuccessful());
             }
         } catch (Exception e) {
-            Log.e("AsyncTaskScanMachine", "doInBackground() error " + e.getMessage());
+            Log.e(TAG, "doInBackground() error " + e.getMessage());
             JSONObject error = new JSONObject();
             try {
                 error.put("error", String.valueOf(e.getMessage()));
@@ -52,6 +54,6 @@ public class AsyncTaskScanMachinePopup extends AsyncTask<String, Void, Pair<JSON
 
     @Override
     protected void onPostExecute(Pair<JSONObject, Boolean> result) {
-        callback.showPopupIfPossible(result.first, result.second);
+        _callback.showPopupIfPossible(result.first, result.second);
     }
 }
