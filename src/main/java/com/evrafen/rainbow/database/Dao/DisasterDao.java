@@ -133,8 +133,8 @@ public interface DisasterDao {
     long[] insertEquipmentServices(List<EquipmentService> equipmentServices);
 
     /**
-     * Removes the one EQUIPMENT_SERVICE row whose own id it gets (its callers pass a service's id),
-     * as DisasterDao_Impl does; the same holds for the furniture and building deletes below.
+     * Removes the EQUIPMENT_SERVICE row with the given id (its callers pass a service's id); the
+     * furniture and building deletes below do the same in their tables.
      */
     @Query("DELETE FROM EQUIPMENT_SERVICE WHERE disasterId = :id")
     void deleteEquipmentServiceWithId(int id);
