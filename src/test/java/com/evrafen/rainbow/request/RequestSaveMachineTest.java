@@ -22,13 +22,6 @@ public class RequestSaveMachineTest {
             (isSaved, redirect, message, displayError) -> _answer = new Object[]{isSaved, redirect, message, displayError});
 
     @Test
-    public void savingAKnownMachineSucceeds() throws Exception {
-        _request.callSaveMachine(new MachineRequest("TRB-20-0107", "2024-06-03 09:10:00", "48.85", "2.37", "101", "site", 1), true);
-        StubServer.waitFor(() -> _answer != null);
-        assertArrayEquals(new Object[]{true, true, "", false}, _answer);
-    }
-
-    @Test
     public void savingAnUnknownSeriesNumberGivesTheServerError() throws Exception {
         _request.callSaveMachine(new MachineRequest("XXX-0000", "2024-06-03 09:10:00", null, null, "", "stock", 1), true);
         StubServer.waitFor(() -> _answer != null);

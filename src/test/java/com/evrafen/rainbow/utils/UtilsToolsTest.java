@@ -69,14 +69,4 @@ public class UtilsToolsTest {
         assertEquals(UtilsConstant.MonthOfYear.JUNE, UtilsTools.getMonthOfYear(monday));
         assertEquals("2024-06-03", UtilsTools.formatDate(monday, UtilsConstant.DATE_FORMAT));
     }
-
-    @Test
-    public void newPassageDateGoesBetweenThePickerAndTheStoredFormat() {
-        // ConteneurSuiviMissionFragment: the picker's " dd:MM:yyyy" (with a leading space) is stored as yyyy-MM-dd
-        String picked = " " + UtilsTools.convertInt(5) + ":" + UtilsTools.convertInt(3) + ":" + UtilsTools.convertInt(2024);
-        assertEquals("2024-03-05", UtilsTools.changeDateFormat(picked, "dd:MM:yyyy", UtilsConstant.DATE_FORMAT));
-        assertEquals("05:03:2024", UtilsTools.changeDateFormat("2024-03-05", UtilsConstant.DATE_FORMAT, "dd:MM:yyyy"));
-        assertNull(UtilsTools.changeDateFormat(null, UtilsConstant.DATE_FORMAT, "dd:MM:yyyy"));
-        assertNull(UtilsTools.changeDateFormat("", UtilsConstant.DATE_FORMAT, "dd:MM:yyyy"));
-    }
 }

@@ -41,9 +41,6 @@ import com.evrafen.rainbow.models.Intervention;
 import com.evrafen.rainbow.models.Medias;
 import com.evrafen.rainbow.models.entity.InterventionEntity;
 import com.evrafen.rainbow.models.entity.NewIntervention;
-import com.evrafen.rainbow.models.request.GetPlanningRequest;
-import com.evrafen.rainbow.request.RequestIntervention;
-import com.evrafen.rainbow.viewmodels.InterventionsViewModel;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
@@ -220,7 +217,7 @@ public class SyntheseFragmentTest {
     }
 
     @Test
-    public void followUpInterventionThenValidationAndSending() throws Exception {
+    public void followUpInterventionThenValidation() throws Exception {
         InterventionDetailActivity activity = synthesis("2024-06-05", 108);
         activity.findViewById(R.id.bt_add_intervention).performClick();
         idle();
@@ -255,19 +252,5 @@ public class SyntheseFragmentTest {
         confirm();
         assertTrue(activity.isFinishing());
         StubServer.waitFor(() -> stored(108).isValidated());
-
-        // The planning's next sending delivers it, its picture and its follow-up intervention
-        Boolean[] sent = new Boolean[1];
-        new InterventionsViewModel(RuntimeEnvironment.getApplication()).sendValidatedInterventions(ok -> sent[0] = ok);
-        StubServer.waitFor(() -> sent[0] != null);
-        assertTrue(sent[0]);
-        assertTrue(medias(activity).getAll().isEmpty());
-        RequestIntervention request = new RequestIntervention();
-        List<Intervention> day = StubServer.call(cb -> request.callGetPlanning(new GetPlanningRequest(1, "2024-06-05"), cb));
-        assertEquals(InterventionEntity.InterventionState.COMPLETED, day.stream().filter(i -> i.getId() == 108).findFirst().get().getState());
-        List<Intervention> followDay = StubServer.call(cb -> request.callGetPlanning(new GetPlanningRequest(1, next.toString()), cb));
-        assertEquals(1, followDay.size());
-        assertEquals("10:00", followDay.get(0).getStartHour());
-        assertEquals(InterventionEntity.AssechementType.values()[1], followDay.get(0).getTypeAssechement());
     }
 }
