@@ -5,7 +5,7 @@ import android.util.SparseArray;
 /**
  * Stand-in for the Play services vision FocusingProcessor, part of a camera and barcode pipeline
  * that needs Google Play services and can't run here. Hands the first item found, the one
- * {@link #selectFocus} picks, to its tracker's onNewItem.
+ * {@link #selectFocus} picks, to its tracker's onNewItem; once a frame holds none, the next one found is new.
  */
 public abstract class FocusingProcessor<T> {
 
@@ -21,7 +21,9 @@ public abstract class FocusingProcessor<T> {
 
     void receiveDetections(Detector.Detections<T> detections) {
         SparseArray<T> items = detections.getDetectedItems();
-        if (!focused && items.size() > 0) {
+        if (items.size() == 0) {
+            focused = false;
+        } else if (!focused) {
             focused = true;
             int id = selectFocus(detections);
             tracker.onNewItem(id, items.get(id));
