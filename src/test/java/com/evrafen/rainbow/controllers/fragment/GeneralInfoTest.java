@@ -181,6 +181,6 @@ public class GeneralInfoTest {
         pickDay(5);
         InterventionGeneralInfoActivity other = openInfo(106);
         ViewGroup panel = (ViewGroup) ((ViewGroup) other.findViewById(R.id.fragmentFurtherContainer)).getChildAt(0);
-        assertEquals(other.getString(R.string.no_further_information), ((TextView) panel.getChildAt(0)).getText().toString());
+        assertEquals(0, panel.getChildCount());
     }
 }
