@@ -69,7 +69,7 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
     private String _defaultHour;
 
     // Views
-    private TextView _tvDate, _tvHour, _tvTitle;
+    private TextView _tvDate, _tvHour, _tvTitle, _tvDeleteCaption, _tvChangeHourCaption;
     private ImageButton _btCamera, _btGallery, _btDelete, _btChangeHour;
 
     private ImageView _imageView;
@@ -160,6 +160,9 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
         _btCamera = view.findViewById(R.id.picture_image);
         _tvTitle = view.findViewById(R.id.textIntervention);
         _btChangeHour = view.findViewById(R.id.change_date);
+        // Each button's word shows and hides with it.
+        _tvDeleteCaption = view.findViewById(R.id.remove_picture_caption);
+        _tvChangeHourCaption = view.findViewById(R.id.change_date_caption);
 
         Activity activity = getActivity();
         if (activity != null) {
@@ -192,9 +195,11 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
         // false.
         if ( getArguments() != null && getArguments().getBoolean(ARGS_HOUR_EDITABLE)) {
             _btChangeHour.setVisibility(View.VISIBLE);
+            _tvChangeHourCaption.setVisibility(View.VISIBLE);
         }
         else {
             _btChangeHour.setVisibility(View.GONE);
+            _tvChangeHourCaption.setVisibility(View.GONE);
         }
 
 
@@ -266,6 +271,7 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
                             // since onClick checks getDrawable.
                             _imageView.setImageDrawable(null);
                             _btDelete.setVisibility(View.GONE);
+                            _tvDeleteCaption.setVisibility(View.GONE);
                         }
 
                         @Override
@@ -342,6 +348,7 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
 
         // The delete button becomes visible whenever an image is loaded.
         _btDelete.setVisibility(View.VISIBLE);
+        _tvDeleteCaption.setVisibility(View.VISIBLE);
     }
     //endregion
 
