@@ -9,11 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -36,7 +36,7 @@ public class ObservationFragment extends Fragment implements MultiPictureFragmen
 
     private boolean _isVisible = false;
     //scrolling
-    private ScrollView _scrollView;
+    private NestedScrollView _scrollView;
 
     private Intervention _intervention = null;
 

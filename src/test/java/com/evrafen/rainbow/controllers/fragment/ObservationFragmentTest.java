@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -282,7 +283,9 @@ public class ObservationFragmentTest {
         StubServer.waitFor(() -> "Suie sur les murs".equals(stored(105).getDisorderComment()));
     }
 
+    /** On a screen tall enough for the rooms list to start on it, the list lays out every room, not only those that fit. */
     @Test
+    @Config(qualifiers = "h1000dp")
     public void hygrometryMeasuresAreAddedEditedRemovedAndKept() throws Exception {
         InterventionDetailActivity activity = open("2024-06-04", 105);
         View measures = activity.findViewById(R.id.mesureIons);
@@ -308,17 +311,24 @@ public class ObservationFragmentTest {
                     && saved.get(0).getMeasures().get(0).getTemperature() == 19 && saved.get(0).getMeasures().get(0).getHumidity() == 65;
         });
 
+        // A second room is laid out below the first one, on the screen and not only in the list
+        measures.findViewById(R.id.addParentMesure).performClick();
+        StubServer.waitFor(() -> rooms.getChildCount() == 2);
+        ((EditText) rooms.getChildAt(1).findViewById(R.id.choice_sinister_piece_content)).setText("Chambre");
+        StubServer.waitFor(() -> stored(105).getMeasures().size() == 2);
+
         // Opened again from the planning (which is fetched again), the measures are still there
         RecyclerView reopened = open("2024-06-04", 105).findViewById(R.id.parent_recyclerview);
-        StubServer.waitFor(() -> reopened.getChildCount() == 1);
+        StubServer.waitFor(() -> reopened.getChildCount() == 2);
         assertEquals("Salon", text(reopened.getChildAt(0), R.id.choice_sinister_piece_content));
+        assertEquals("Chambre", text(reopened.getChildAt(1), R.id.choice_sinister_piece_content));
 
         // Removing the last measure of a room removes the room
         RecyclerView reopenedValues = reopened.getChildAt(0).findViewById(R.id.recyclerHygroMesure);
         StubServer.waitFor(() -> reopenedValues.getChildCount() == 1);
         reopenedValues.getChildAt(0).findViewById(R.id.removeMesure).performClick();
         confirm();
-        StubServer.waitFor(() -> stored(105).getMeasures().isEmpty());
+        StubServer.waitFor(() -> stored(105).getMeasures().size() == 1 && "Chambre".equals(stored(105).getMeasures().get(0).getPiece()));
     }
 
     @Test
