@@ -115,9 +115,10 @@ public class RecyclerImagesAdapter extends RecyclerView.Adapter<RecyclerImagesAd
                 _image.setOnClickListener(this);
                 _removeImage.setOnClickListener(this);
             } else {
-                // Without a listener there is nothing to handle removal, so the button is taken
-                // out of the layout.
+                // Without a listener there is nothing to handle removal, so the button and its
+                // word are taken out of the layout.
                 _removeImage.setVisibility(View.GONE);
+                imageView.findViewById(R.id.remove_picture_caption).setVisibility(View.GONE);
             }
         }
 

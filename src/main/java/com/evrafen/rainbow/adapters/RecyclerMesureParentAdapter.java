@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -146,6 +147,7 @@ public class RecyclerMesureParentAdapter extends RecyclerView.Adapter<RecyclerMe
                 private EditText _etHumidity;
                 private ImageButton _ivAddMesure;
                 private ImageButton _ivRemoveMesure;
+                private TextView _tvAddMesureCaption;
 
                 public MesureInfoViewHolder(View view) {
                     super(view);
@@ -153,6 +155,8 @@ public class RecyclerMesureParentAdapter extends RecyclerView.Adapter<RecyclerMe
                     _etHumidity = view.findViewById(R.id.humidity_value);
                     _ivAddMesure = view.findViewById(R.id.addMesure);
                     _ivRemoveMesure = view.findViewById(R.id.removeMesure);
+                    // The add button's word shows and hides with it.
+                    _tvAddMesureCaption = view.findViewById(R.id.addMesureCaption);
                     _ivRemoveMesure.setOnClickListener(this);
                     _ivAddMesure.setOnClickListener(this);
 
@@ -242,10 +246,12 @@ public class RecyclerMesureParentAdapter extends RecyclerView.Adapter<RecyclerMe
                     _etTemperature.setText(_mesureInfo.getTemperature() != null ? String.valueOf(_mesureInfo.getTemperature()) : null);
                     if (isLast) {
                         _ivAddMesure.setVisibility(View.VISIBLE);
+                        _tvAddMesureCaption.setVisibility(View.VISIBLE);
                     } else {
                         // INVISIBLE rather than GONE, so the row keeps the button's space and
                         // stays aligned with the last row.
                         _ivAddMesure.setVisibility(View.INVISIBLE);
+                        _tvAddMesureCaption.setVisibility(View.INVISIBLE);
                     }
                 }
             }
