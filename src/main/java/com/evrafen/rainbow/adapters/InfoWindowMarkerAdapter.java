@@ -36,8 +36,11 @@ public class InfoWindowMarkerAdapter implements GoogleMap.InfoWindowAdapter {
         TextView markerAdress = mView.findViewById(R.id.textAdressMarker);
 
         //Check and display
+        // The view is reused for every marker, so a missing title or snippet clears its fields.
         if (!UtilsTools.stringIsNullOrEmpty(title)) {
             markerTitle.setText(title);
+        } else {
+            markerTitle.setText(null);
         }
 
         // The snippet must hold three lines: a YYYY-MM-DD date, the hour, then the address. With
@@ -47,6 +50,10 @@ public class InfoWindowMarkerAdapter implements GoogleMap.InfoWindowAdapter {
             markerDate.setText(UtilsTools.transform_YYYY_MM_DDToDateString(splitSnippet[0]));
             markerHour.setText(splitSnippet[1]);
             markerAdress.setText(splitSnippet[2]);
+        } else {
+            markerDate.setText(null);
+            markerHour.setText(null);
+            markerAdress.setText(null);
         }
     }
 

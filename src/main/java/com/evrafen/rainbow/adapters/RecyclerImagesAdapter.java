@@ -79,12 +79,15 @@ public class RecyclerImagesAdapter extends RecyclerView.Adapter<RecyclerImagesAd
     public void onBindViewHolder(ViewHolder holder, int position) {
         final String imagePath = _listOfMedias.get(position).getPath();
 
-        // A null path or a missing file skips loading and leaves the ImageView as it is.
+        // A null path or a missing file loads nothing and clears the picture a recycled row may
+        // still show.
         if (imagePath != null && new File(imagePath).exists()) {
             Glide.with(holder.itemView.getContext())
                     .load(imagePath)
                     .apply(new RequestOptions().centerCrop())
                     .into(holder._image);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder._image);
         }
     }
 

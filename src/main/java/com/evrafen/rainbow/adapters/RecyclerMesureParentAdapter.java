@@ -136,12 +136,20 @@ public class RecyclerMesureParentAdapter extends RecyclerView.Adapter<RecyclerMe
             public void onBindViewHolder(MesureInfoViewHolder holder, int position) {
                 if (_mesure == null && _mesure.getMeasures() == null)
                     return;
+                // The shared pool may hand this row over from another parent row's list, so it
+                // takes this list's Mesure and adapter along.
+                holder._mesure = _mesure;
+                holder._adapter = this;
                 // Only the final row gets the add button. For example, with three measures only
                 // position 2 shows it.
                 holder.fillWithMesureInfo(_mesure.getMeasures().get(position), position == _mesure.getMeasures().size() - 1);
             }
 
             public class MesureInfoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+                // The Mesure and the adapter of the list that last bound this row, set in
+                // onBindViewHolder.
+                private Mesure _mesure;
+                private RecyclerHygroMesureAdapter _adapter;
                 private MesureInfo _mesureInfo;
                 private EditText _etTemperature;
                 private EditText _etHumidity;
@@ -174,8 +182,13 @@ public class RecyclerMesureParentAdapter extends RecyclerView.Adapter<RecyclerMe
                         @Override
                         public void afterTextChanged(Editable s) {
                             String value = s.toString();
-                            // Empty text is stored as null rather than 0.
-                            _mesureInfo.setTemperature((value.isEmpty() ? null : Integer.valueOf(value)));
+                            // Empty text is stored as null rather than 0. Text that is no int
+                            // yet, such as a lone "-", keeps the stored value.
+                            try {
+                                _mesureInfo.setTemperature((value.isEmpty() ? null : Integer.valueOf(value)));
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             _listener.onMesuresChanged();
                         }
                     });
@@ -194,7 +207,11 @@ public class RecyclerMesureParentAdapter extends RecyclerView.Adapter<RecyclerMe
                         @Override
                         public void afterTextChanged(Editable s) {
                             String value = s.toString();
-                            _mesureInfo.setHumidity((value.isEmpty() ? null : Integer.valueOf(value)));
+                            try {
+                                _mesureInfo.setHumidity((value.isEmpty() ? null : Integer.valueOf(value)));
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             _listener.onMesuresChanged();
                         }
                     });
@@ -206,7 +223,7 @@ public class RecyclerMesureParentAdapter extends RecyclerView.Adapter<RecyclerMe
                         // Appends a blank MesureInfo and refreshes this child list. The new row
                         // becomes the last one and takes over the add button.
                         _mesure.getMeasures().add(new MesureInfo());
-                        notifyDataSetChanged();
+                        _adapter.notifyDataSetChanged();
                         _listener.onMesuresChanged();
                     } else if (view.getId() == R.id.removeMesure) {
                         // first we get confirmation

@@ -183,16 +183,14 @@ public abstract class PolygonDatabase extends RoomDatabase {
             } finally {
                 cursorProcess.close();
             }
-            // AND binds tighter than OR. This deletes every is_system row, plus imported rows (id
-            // set) that no process references.
-            database.delete("process_type", "is_system = 1 OR id IS NOT NULL AND local_id NOT IN(" + processIds.toString() + ")", null);
+            // Deletes the system and imported rows (id set) that no process references.
+            database.delete("process_type", "(is_system = 1 OR id IS NOT NULL) AND local_id NOT IN(" + processIds.toString() + ")", null);
 
             // This would fail if duplicate ids were still present, so it has to come after the
             // merge and delete.
             database.execSQL("CREATE UNIQUE INDEX `index_process_type_id` ON `process_type` (`id`)");
 
-            // Must run after the delete. Otherwise the is_system = 1 clause above would remove
-            // every imported row.
+            // Imported rows (id set) become system rows.
             ContentValues updateImportedId = new ContentValues();
             updateImportedId.put("is_system", 1);
             database.update(

@@ -44,11 +44,11 @@ public class Intervention implements Serializable
 		String techniciansString = getTechniciansString();
 		// The insured is appended only when both names are non-null. Empty strings pass this
 		// check, so a fresh InterventionAddress adds a comma and two spaces. With technicians "T1,
-		// T2" and insured names F and L, the result is "T1, T2, F L".
+		// T2" and insured names F and L, the result is "T1, T2, F L"; with no technician, "F L".
 		if(_affair != null && _affair.getInterventionAddress() != null &&
 				_affair.getInterventionAddress().getInsuredFirstname() != null &&
 				_affair.getInterventionAddress().getInsuredLastname() != null)
-			return techniciansString + ", " + this._affair.getInterventionAddress().getInsuredFirstname() + " " + this._affair.getInterventionAddress().getInsuredLastname();
+			return (techniciansString.isEmpty() ? "" : techniciansString + ", ") + this._affair.getInterventionAddress().getInsuredFirstname() + " " + this._affair.getInterventionAddress().getInsuredLastname();
 		else
 			return techniciansString;
 	}
@@ -59,15 +59,15 @@ public class Intervention implements Serializable
 	 */
 	public String getTechniciansString()
 	{
-		// Technician 2 is always prefixed with ", ". If technician 1 is null, the result starts
-		// with ", ". If neither technician is set, it is empty.
+		// Technician 2 is prefixed with ", " only after technician 1. If neither technician is
+		// set, it is empty.
 		StringBuilder technicians = new StringBuilder();
 		if(this._technician1 != null)
 		{
 			technicians.append(this._technician1.getName());
 		}
 		if(this._technician2 != null)
-			technicians.append(", " + this._technician2.getName());
+			technicians.append((technicians.length() > 0 ? ", " : "") + this._technician2.getName());
 
 		return technicians.toString();
 	}

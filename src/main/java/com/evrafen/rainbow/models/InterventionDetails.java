@@ -45,9 +45,9 @@ public class InterventionDetails extends InterventionEntity implements Serializa
      * mapFields leaves it unloaded, with only a log line.
      */
     private Media _observationBegining;
-    private List<Media> _disorderMedias;
+    private List<Media> _disorderMedias = new ArrayList<>();
     private Media _synthesisEnd;
-    private List<Media> _synthesisSynthesis;
+    private List<Media> _synthesisSynthesis = new ArrayList<>();
 
     private static final String TAG = InterventionDetails.class.getSimpleName();
 

@@ -112,6 +112,7 @@ public class RequestLogin {
                             mIRequestReturnLogin.callbackResetPasswordSuccess(false, errorMsg, false);
                         } else {
                             Log.e("resetPwd onResponse", "Le body et errorbody de la réponse sont null");
+                            mIRequestReturnLogin.callbackResetPasswordSuccess(false, "", false);
                         }
                     }
                 } catch (Exception e) {

@@ -74,6 +74,7 @@ public class RequestSaveMachine {
                             mIRequestSaveMachine.callbackSaveSuccess(false, false, errorMsg, false);
                         } else {
                             Log.e("saveMachine onResponse", "Le body et errorbody de la réponse sont null");
+                            mIRequestSaveMachine.callbackSaveSuccess(false, false, "", true);
                         }
                     }
                 } catch (Exception e) {

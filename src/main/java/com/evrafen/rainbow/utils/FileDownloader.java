@@ -55,18 +55,20 @@ public class FileDownloader extends AsyncTask<String, Void, Pair<File, Boolean>>
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
 
-            InputStream inputStream = urlConnection.getInputStream();
+            // Both streams are closed and the connection let go, whether the copy ends or fails.
+            try (InputStream inputStream = urlConnection.getInputStream();
+                 FileOutputStream fileOutputStream = new FileOutputStream(pdfFile)) {
+                urlConnection.getContentLength();
 
-            FileOutputStream fileOutputStream = new FileOutputStream(pdfFile);
-            urlConnection.getContentLength();
-
-            byte[] buffer = new byte[MEGABYTE];
-            int bufferLength = 0;
-            // read() returns -1 at end of stream. Each pass copies at most one MEGABYTE.
-            while ( (bufferLength = inputStream.read(buffer)) > 0 ) {
-                fileOutputStream.write(buffer, 0, bufferLength);
+                byte[] buffer = new byte[MEGABYTE];
+                int bufferLength = 0;
+                // read() returns -1 at end of stream. Each pass copies at most one MEGABYTE.
+                while ( (bufferLength = inputStream.read(buffer)) > 0 ) {
+                    fileOutputStream.write(buffer, 0, bufferLength);
+                }
+            } finally {
+                urlConnection.disconnect();
             }
-            fileOutputStream.close();
             Log.v("PdfViewerActivity", "downloadFile() completed ");
             ok = true;
         } catch (final Exception e) {

@@ -118,7 +118,8 @@ public class InterventionDetailViewModel extends AndroidViewModel {
     /**
      * The insert runs on a new thread and its result arrives on the main thread. There the
      * callback receives the row id narrowed to int. The caller owns the returned Disposable, and
-     * disposing it before completion skips the callback.
+     * disposing it before completion skips the callback. On failure the error is only logged and
+     * the callback is not called.
      */
     public Disposable insertProcess(Process proc, Consumer<Integer> callback) {
         return Observable.fromCallable(() -> _processDao.insertProcess(proc.getProcessEntity()))
@@ -129,7 +130,7 @@ public class InterventionDetailViewModel extends AndroidViewModel {
                     if (callback != null) {
                         callback.accept(id.intValue());
                     }
-                });
+                }, error -> Log.e(TAG, error.getMessage()));
     }
 
     /**

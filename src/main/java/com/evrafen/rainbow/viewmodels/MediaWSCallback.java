@@ -11,7 +11,8 @@ import javax.annotation.Nullable;
 
 /**
  * Counts web service results and completes the emitter after medias.size() calls, so every request
- * must report back exactly once.
+ * must report back exactly once. A null result is counted but not emitted, since an emitter
+ * can't carry null.
  */
 class MediaWSCallback implements WSCallback<Media> {
     final InterventionsViewModel viewModel;
@@ -29,7 +30,8 @@ class MediaWSCallback implements WSCallback<Media> {
     @Override
     public void onWSResult(@Nullable Media value) {
         callCount++;
-        emitter.onNext(value);
+        if (value != null)
+            emitter.onNext(value);
         if  (callCount == medias.size()) {
             emitter.onComplete();
         }

@@ -4,6 +4,9 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import com.evrafen.rainbow.StubServer;
 import com.evrafen.rainbow.database.Dao.DisasterDao;
@@ -277,5 +280,40 @@ public class PolygonDatabaseTest {
         assertTrue(bg(() -> _disasters.getDisastersForInterventionSync(7)).isEmpty());
         assertEquals(c, bg(() -> _disasters.getDisastersForInterventionSync(8)).get(0).getId());
         assertEquals(Arrays.asList(2, 2, 2), Arrays.asList(count("building_service"), count("furniture_service"), count("equipment_service")));
+    }
+
+    //------------------------------------ Upgrade ------------------------------------
+
+    /** From version 3: duplicated imported types are merged, and only the system and imported types no process uses go. */
+    @Test
+    public void upgradeFrom3KeepsTheProcessTypesInUse() {
+        SupportSQLiteDatabase db = new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration
+                .builder(RuntimeEnvironment.getApplication()).callback(new SupportSQLiteOpenHelper.Callback(3) {
+                    @Override
+                    public void onCreate(SupportSQLiteDatabase db) {
+                        db.execSQL("CREATE TABLE process_type (local_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, id TEXT, is_system INTEGER NOT NULL)");
+                        db.execSQL("CREATE TABLE process (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, process_type_id INTEGER NOT NULL)");
+                    }
+
+                    @Override
+                    public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+                    }
+                }).build()).getWritableDatabase();
+        // System types 1 (used) and 2, imported type 7 stored twice (3 and 4, 4 used), the technician's own type 5
+        db.execSQL("INSERT INTO process_type (local_id, id, is_system) VALUES (1, NULL, 1), (2, NULL, 1), (3, '7', 0), (4, '7', 0), (5, NULL, 0)");
+        db.execSQL("INSERT INTO process (process_type_id) VALUES (1), (4)");
+
+        PolygonDatabase.MIGRATION_3_4.migrate(db);
+
+        List<String> types = new ArrayList<>();
+        try (Cursor c = db.query("SELECT local_id, is_system FROM process_type ORDER BY local_id")) {
+            while (c.moveToNext()) types.add(c.getInt(0) + ":" + c.getInt(1));
+        }
+        assertEquals(Arrays.asList("1:1", "3:1", "5:0"), types);
+        List<Integer> used = new ArrayList<>();
+        try (Cursor c = db.query("SELECT process_type_id FROM process ORDER BY id")) {
+            while (c.moveToNext()) used.add(c.getInt(0));
+        }
+        assertEquals(Arrays.asList(1, 3), used);
     }
 }

@@ -25,6 +25,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestInterventionTest {
@@ -56,6 +57,17 @@ public class RequestInterventionTest {
         entity.setPeoplePresent("Karim Bernard, Emma Rousseau");
         entity.setDocToSign(new ArrayList<>());
         return new InterventionDetails(entity, new ArrayList<>(), new ArrayList<>(), null);
+    }
+
+    /** The details sent for a validated intervention keep its drying type, and a media query that failed leaves them without media. */
+    @Test
+    public void detailsKeepTheDryingTypeAndHaveNoMediaWhenTheirQueryFailed() {
+        InterventionEntity entity = new InterventionEntity();
+        entity.setTypeAssechement(InterventionEntity.AssechementType.POSE);
+        // Without a media box every media query fails
+        InterventionDetails details = new InterventionDetails(entity, new ArrayList<>(), new ArrayList<>(), null);
+        assertEquals(InterventionEntity.AssechementType.POSE, details.getTypeAssechement());
+        assertTrue(details.getAllMedia().isEmpty());
     }
 
     @Test

@@ -79,8 +79,12 @@ public class BuildingServiceViewHolder extends GenericRecyclerViewAdapter.ItemVi
                     String last = s.toString();
 
                     // An empty field stores null, not 0. For example, "120" stores 120, and
-                    // clearing the field stores null.
-                    _buildingService.setSurface(last.isEmpty() ? null : Integer.valueOf(last));
+                    // clearing the field stores null. More digits than an int holds keep the
+                    // stored surface.
+                    try {
+                        _buildingService.setSurface(last.isEmpty() ? null : Integer.valueOf(last));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
         });

@@ -104,8 +104,8 @@ public class DisasterViewHolder extends ItemWithMediaRecyclerViewAdapter.ItemWit
         _tvLength.setText(disaster.getLength() != null ? String.valueOf(disaster.getLength()) : null);
         _tvWidth.setText(disaster.getWidth() != null ? String.valueOf(disaster.getWidth()) : null);
         _tvHeight.setText(disaster.getHeight() != null ? String.valueOf(disaster.getHeight()) : null);
-        _tvPicsComment.setText(String.valueOf(disaster.getPicturesComment()));
-        _tvComment.setText(String.valueOf(disaster.getComment()));
+        _tvPicsComment.setText(disaster.getPicturesComment());
+        _tvComment.setText(disaster.getComment());
 
         // Each entry becomes "-", its text, then a newline. For example, two entries give
         // "-a\n-b\n", and an empty list gives an empty string.

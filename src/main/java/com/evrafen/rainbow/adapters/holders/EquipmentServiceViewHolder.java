@@ -91,8 +91,12 @@ public class EquipmentServiceViewHolder extends GenericRecyclerViewAdapter.ItemV
                 if (_equipmentService != null){
                     String last = s.toString();
                     // An empty quantity stores 1 rather than null, so the item holds one unit
-                    // while the field is blank. validate still flags the empty field.
-                    _equipmentService.setQuantity(last.isEmpty() ? 1 : Integer.valueOf(last));
+                    // while the field is blank. validate still flags the empty field. More digits
+                    // than an int holds keep the stored quantity.
+                    try {
+                        _equipmentService.setQuantity(last.isEmpty() ? 1 : Integer.valueOf(last));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
         });
@@ -114,7 +118,12 @@ public class EquipmentServiceViewHolder extends GenericRecyclerViewAdapter.ItemV
                     String last = s.toString();
 
                     // An empty field stores null. Text is parsed as a double, so "1.5" stores 1.5.
-                    _equipmentService.setEstimatedTime(last.isEmpty() ? null : Double.valueOf(last));
+                    // Text that is no number yet, such as a lone "." or "-", keeps the stored
+                    // time.
+                    try {
+                        _equipmentService.setEstimatedTime(last.isEmpty() ? null : Double.valueOf(last));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
         });

@@ -76,8 +76,11 @@ public class FurnitureServiceViewHolder extends GenericRecyclerViewAdapter.ItemV
                 if (_furnitureService != null){
                     String last = s.toString();
                     // An empty quantity stores 1 rather than null. validate still flags the empty
-                    // field.
-                    _furnitureService.setQuantity(last.isEmpty() ? 1 : Integer.valueOf(last));
+                    // field. More digits than an int holds keep the stored quantity.
+                    try {
+                        _furnitureService.setQuantity(last.isEmpty() ? 1 : Integer.valueOf(last));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
         });

@@ -84,6 +84,7 @@ public class InterventionEntity implements Serializable
         _technician1Id = other._technician1Id;
         _technician2Id = other._technician2Id;
         _state = other._state;
+        _typeAssechement = other._typeAssechement;
         _startDate = other._startDate;
         _startHour = other._startHour;
         _endDate = other._endDate;

@@ -103,16 +103,25 @@ public class ScanMachinePopup extends SimplePopup implements IRequestSaveMachine
         super.initListener();
 
         // The close button saves with false and does not dismiss itself; callbackSaveSuccess()
-        // dismisses once the save answers.
+        // dismisses once the save answers. Without machine info there is nothing to save and the
+        // popup only closes; without states the machine keeps its own.
         mBtClose.setOnClickListener(v -> {
-            mInfoMachine.setState(UtilsConstant.MachineState.getMachineStateFromString(mSpinner.getSelectedItem().toString()).getName());
+            if (mInfoMachine == null) {
+                dismiss();
+                return;
+            }
+            if (mSpinner.getSelectedItem() != null)
+                mInfoMachine.setState(UtilsConstant.MachineState.getMachineStateFromString(mSpinner.getSelectedItem().toString()).getName());
             mRequestSaveMachine.callSaveMachine(mInfoMachine, false);
         });
 
         // The action button dismisses first, then saves with true.
         mActionButton.setOnClickListener(v -> {
             dismiss();
-            mInfoMachine.setState(UtilsConstant.MachineState.getMachineStateFromString(mSpinner.getSelectedItem().toString()).getName());
+            if (mInfoMachine == null)
+                return;
+            if (mSpinner.getSelectedItem() != null)
+                mInfoMachine.setState(UtilsConstant.MachineState.getMachineStateFromString(mSpinner.getSelectedItem().toString()).getName());
             mRequestSaveMachine.callSaveMachine(mInfoMachine, true);
         });
     }

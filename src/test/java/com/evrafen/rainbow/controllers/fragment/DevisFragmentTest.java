@@ -114,6 +114,7 @@ public class DevisFragmentTest {
         set(other, R.id.etEquipOther, "Nébuliseur");
         ((Switch) other.findViewById(R.id.switchOnSite)).setChecked(true);
         set(other, R.id.quantity, "1");
+        set(other, R.id.estimatedTime, ".");   // no number yet
         set(other, R.id.estimatedTime, "1.5");
         pickPicture(activity, form.findViewById(R.id.pictures_container));
         return validate(activity, form, before + 1);

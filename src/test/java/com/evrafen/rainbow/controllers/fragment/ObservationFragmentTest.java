@@ -300,6 +300,8 @@ public class ObservationFragmentTest {
         ((EditText) values.getChildAt(0).findViewById(R.id.temperature_value)).setText("21");
         values.getChildAt(0).findViewById(R.id.addMesure).performClick();
         StubServer.waitFor(() -> values.getChildCount() == 2);
+        // A lone minus sign, as a negative temperature starts, is no number yet
+        ((EditText) values.getChildAt(1).findViewById(R.id.temperature_value)).setText("-");
         ((EditText) values.getChildAt(1).findViewById(R.id.temperature_value)).setText("19");
         ((EditText) values.getChildAt(1).findViewById(R.id.humidity_value)).setText("65");
         values.getChildAt(0).findViewById(R.id.removeMesure).performClick();
@@ -316,6 +318,12 @@ public class ObservationFragmentTest {
         StubServer.waitFor(() -> rooms.getChildCount() == 2);
         ((EditText) rooms.getChildAt(1).findViewById(R.id.choice_sinister_piece_content)).setText("Chambre");
         StubServer.waitFor(() -> stored(105).getMeasures().size() == 2);
+        // Its measure row is the one the first room's list let go (the lists share one pool): adding there adds to this room
+        RecyclerView secondValues = rooms.getChildAt(1).findViewById(R.id.recyclerHygroMesure);
+        StubServer.waitFor(() -> secondValues.getChildCount() == 1);
+        secondValues.getChildAt(0).findViewById(R.id.addMesure).performClick();
+        StubServer.waitFor(() -> secondValues.getChildCount() == 2 && stored(105).getMeasures().get(1).getMeasures().size() == 2);
+        assertEquals(1, stored(105).getMeasures().get(0).getMeasures().size());
 
         // Opened again from the planning (which is fetched again), the measures are still there
         RecyclerView reopened = open("2024-06-04", 105).findViewById(R.id.parent_recyclerview);

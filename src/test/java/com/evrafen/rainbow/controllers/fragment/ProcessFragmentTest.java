@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.SavedStateHandle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,6 +38,7 @@ import com.evrafen.rainbow.models.entity.ProcessType;
 import com.evrafen.rainbow.models.entity.Technician;
 import com.evrafen.rainbow.utils.UtilsConstant;
 import com.evrafen.rainbow.utils.UtilsShared;
+import com.evrafen.rainbow.viewmodels.InterventionDetailViewModel;
 import com.evrafen.rainbow.viewmodels.InterventionsViewModel;
 import com.evrafen.rainbow.viewmodels.ProcessTypeViewModel;
 
@@ -60,6 +62,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** Issue 9: the processes tab of a planned intervention whose category is not water damage or fire. */
 @RunWith(RobolectricTestRunner.class)
@@ -324,6 +328,24 @@ public class ProcessFragmentTest {
         assertTrue(screen(activity) instanceof InterventionDetailFragment);
         assertTrue(medias(activity, "Process", 0).isEmpty());
         assertEquals(before, db(() -> processes().getProcessesForInterventionSync(101)).size());
+    }
+
+    /** A process the database refuses (its intervention is not stored) is not added, and the app goes on. */
+    @Test
+    public void processTheDatabaseRefusesIsNotAdded() throws Exception {
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        try {
+            Process process = new Process();
+            process.setInterventionId(999);
+            boolean[] added = {false};
+            new InterventionDetailViewModel(RuntimeEnvironment.getApplication(), new SavedStateHandle()).insertProcess(process, id -> added[0] = true);
+            for (int i = 0; i < 50; i++) idle();
+            assertFalse(added[0]);
+            assertTrue(uncaught.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.evrafen.rainbow.R;
 import com.evrafen.rainbow.StubServer;
 import com.evrafen.rainbow.controllers.activity.connected.ConnectedActivity;
+import com.evrafen.rainbow.models.request.MachineRequest;
 import com.evrafen.rainbow.models.entity.Technician;
 import com.evrafen.rainbow.utils.UtilsShared;
 import com.evrafen.rainbow.views.CameraSourcePreview;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import okhttp3.OkHttpClient;
@@ -155,6 +157,24 @@ public class ScanMachineFragmentTest {
         save(popup, "En maintenance", R.id.btPopupAction);
         StubServer.waitFor(() -> _activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof PlanningFragment);
         assertEquals("maintenance", stateOnServer("TRB-20-0107"));
+    }
+
+    /** Without states the popup saves the machine in the state it holds; without machine info it only closes. */
+    @Test
+    public void aPopupWithoutStatesOrMachineInfoStillAnswersItsButtons() throws Exception {
+        openScan(PERMISSIONS);
+        boolean[] finished = {false};
+        ScanMachinePopup withoutStates = new ScanMachinePopup(_activity, result -> finished[0] = result, "Rainbow", "Caméra thermique IR42", "", "",
+                new MachineRequest("CAM-IR-0042", "2024-06-05 10:00:00", "", "", "", "stock", 2), null);
+        withoutStates.show();
+        withoutStates.findViewById(R.id.btPopupAction).performClick();
+        StubServer.waitFor(() -> finished[0]);
+        assertEquals("stock", stateOnServer("CAM-IR-0042"));
+
+        ScanMachinePopup withoutMachine = new ScanMachinePopup(_activity, result -> {}, "Rainbow", "Caméra thermique IR42", "", "", null, new ArrayList<>());
+        withoutMachine.show();
+        withoutMachine.findViewById(R.id.btPopupClose).performClick();
+        assertFalse(withoutMachine.isShowing());
     }
 
     @Test
