@@ -31,7 +31,11 @@ public class FusedLocationProviderClient {
                 looper != null ? looper : Looper.myLooper());
     }
 
+    /** A callback that holds no request is let go without error, as the real client does. */
     public void removeLocationUpdates(LocationCallback callback) {
-        manager.removeUpdates(listeners.remove(callback));
+        LocationListener listener = listeners.remove(callback);
+        if (listener != null) {
+            manager.removeUpdates(listener);
+        }
     }
 }

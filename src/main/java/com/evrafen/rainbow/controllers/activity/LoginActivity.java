@@ -116,7 +116,7 @@ public class LoginActivity extends AppCompatActivity implements IRequestReturnLo
             @Override
             public void onClick(View view) {
                 if (!mPasswordShown) {
-                    mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
                     mPasswordShown = true;
                 } else {
                     mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
@@ -198,6 +198,10 @@ public class LoginActivity extends AppCompatActivity implements IRequestReturnLo
 
                 } catch (Exception e) {
                     Log.e("callbackAuthSuccess","Probleme dans la sauvegarde de l'id de l'utilisateur",e);
+                    new SimplePopup(this,
+                            getString(R.string.app_name),
+                            getString(R.string.error_occurred_please_try_again),
+                            getString(R.string.close)).show();
                 }
             } else {
                 UtilsPreferences.getInstance().saveStayConnected(false);
@@ -220,6 +224,10 @@ public class LoginActivity extends AppCompatActivity implements IRequestReturnLo
                                 getString(R.string.close)).show();
                     } catch (Exception e) {
                         Log.e("callbackAuthSuccess","Probleme lors de la récupération du message d'erreur", e);
+                        new SimplePopup(this,
+                                getString(R.string.app_name),
+                                getString(R.string.error_occurred_please_try_again),
+                                getString(R.string.close)).show();
                     }
                 }
             } else {

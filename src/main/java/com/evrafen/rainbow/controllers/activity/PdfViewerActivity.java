@@ -1,7 +1,6 @@
 package com.evrafen.rainbow.controllers.activity;
 
 import android.Manifest;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -107,21 +106,10 @@ public class PdfViewerActivity extends BaseActivity implements ICallbackFileDown
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1: {
-                boolean permOk = true;
-                for (int result : grantResults) {
-                    if (!permOk) {
-                        break;
-                    }
-                    if (result == PackageManager.PERMISSION_GRANTED) {
-                        permOk = true;
-                    } else {
-                        permOk = false;
-                    }
-                }
-                if (permOk) {
-                    if (!UtilsTools.stringIsNullOrEmpty(mDocumentUrl)) {
-                        loadPdf(mDocumentUrl);
-                    }
+                // The document goes to the app's cache, which needs no storage permission, so it
+                // loads whatever the answer.
+                if (!UtilsTools.stringIsNullOrEmpty(mDocumentUrl)) {
+                    loadPdf(mDocumentUrl);
                 }
             }
             break;

@@ -36,6 +36,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Left with Back meanwhile: no screen opens.
+                if (isFinishing()) {
+                    return;
+                }
                 // Stay connected and a technician already saved?
                 if (UtilsPreferences.getInstance().getStayConnected() && UtilsShared.getInstance().getCurrentTechnician() != null) {
                     UtilsTools.navigateTo(SplashScreenActivity.this, ConnectedActivity.class);

@@ -96,6 +96,8 @@ public class AddDisasterFragment extends MainFragment implements MultiPictureFra
 
     private boolean _saveStateCalled = false;
     private boolean _validated = false;
+    // Deletes of the service rows removed while editing, sent only on validation.
+    private final List<Runnable> _serviceDeletes = new ArrayList<>();
 
     MultiPictureFragment _picsFrag;
 
@@ -106,6 +108,9 @@ public class AddDisasterFragment extends MainFragment implements MultiPictureFra
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Kept across a recreation, so the edited copy, its removed rows and the media snapshot
+        // survive a rotation.
+        setRetainInstance(true);
 
         setTitle(getString(R.string.add_room));
 
@@ -203,9 +208,9 @@ public class AddDisasterFragment extends MainFragment implements MultiPictureFra
             if (v.getId() == R.id.removeItem) {
                 final BuildingService buildingService = _disaster.getBuildingServices().get(position);
                 if (buildingService != null) {
-                    // The delete is sent to the view model at click time, not deferred to
-                    // validation.
-                    _mainViewModel.deleteBuildingService(buildingService);
+                    // The delete is sent to the view model on validation, so leaving without
+                    // validating keeps the service.
+                    _serviceDeletes.add(() -> _mainViewModel.deleteBuildingService(buildingService));
 
                     _disaster.getBuildingServices().remove(position);
                     _buildingServicesAdapter.notifyItemRemoved(position);
@@ -240,7 +245,7 @@ public class AddDisasterFragment extends MainFragment implements MultiPictureFra
             if (v.getId() == R.id.removeItem) {
                 final FurnitureService furnitureService = _disaster.getFurnitureServices().get(position);
                 if (furnitureService != null) {
-                    _mainViewModel.deleteFurnitureService(furnitureService);
+                    _serviceDeletes.add(() -> _mainViewModel.deleteFurnitureService(furnitureService));
 
                     _disaster.getFurnitureServices().remove(position);
                     _furnitureServicesAdapter.notifyItemRemoved(position);
@@ -267,7 +272,7 @@ public class AddDisasterFragment extends MainFragment implements MultiPictureFra
             if (v.getId() == R.id.removeItem) {
                 final EquipmentService equipmentService = _disaster.getEquipmentServices().get(position);
                 if (equipmentService != null) {
-                    _mainViewModel.deleteEquipmentService(equipmentService);
+                    _serviceDeletes.add(() -> _mainViewModel.deleteEquipmentService(equipmentService));
 
                     _disaster.getEquipmentServices().remove(position);
                     _equipmentServicesAdapter.notifyItemRemoved(position);
@@ -421,6 +426,10 @@ public class AddDisasterFragment extends MainFragment implements MultiPictureFra
         _disaster.setComment(_tvComment.getText().toString());
 
         final Box mediaBox = ((Rainbow) getActivity().getApplication()).getClassBox(Media.class);
+
+        for (Runnable delete : _serviceDeletes) {
+            delete.run();
+        }
 
         // A new disaster has id 0 and its pictures were stored under instance id 0. Once the
         // insert reports the generated id, those medias are moved onto it.

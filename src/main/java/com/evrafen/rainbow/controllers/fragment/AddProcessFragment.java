@@ -64,6 +64,9 @@ public class AddProcessFragment extends MainFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Kept across a rotation, so the edited copy and the media snapshot taken at the first
+        // opening survive it.
+        setRetainInstance(true);
 
         setTitle(getString(R.string.add_process));
 
@@ -85,7 +88,8 @@ public class AddProcessFragment extends MainFragment
             _previousMedias = Medias.getMedias(mediaBox, com.evrafen.rainbow.models.Process.class.getSimpleName(), -1, _process.getId());
         }
 
-        // Only the chosen type id is carried through the bundle on recreation.
+        // When the app itself was recreated, only the chosen type id comes back through the
+        // bundle.
         if (savedInstanceState!=null) {
             _process.setProcessTypeId(savedInstanceState.getInt(KEY_PROCESS_TYPE));
         }

@@ -113,11 +113,10 @@ public class ConteneurFurtherInfoSynth extends Fragment implements CompoundButto
             return getString(enumItem.getStringResourceId());
         });
         _clientTypeSpinner.setAdapter(clientTypeAdapter);
-        // A role missing from the list leaves the spinner on its default first position.
+        // A role missing from the list leaves the spinner on its default first position. The
+        // selection is laid out before the listener is set, so it is not reported as a choice.
         int selected = items.indexOf(_intervention.getSynthesisRole());
-        if (selected!=-1) {
-            _clientTypeSpinner.setSelection(selected);
-        }
+        _clientTypeSpinner.setSelection(selected!=-1 ? selected : 0, false);
         _clientTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -153,9 +152,9 @@ public class ConteneurFurtherInfoSynth extends Fragment implements CompoundButto
                 break;
             }
         }
-        _ratingSpinner.setSelection(selected);
-        // The spinner also reports its initial selection, so opening the screen can save the
-        // intervention and mark it modified.
+        // Laid out before the listener is set, so the initial selection is not reported and
+        // opening the screen saves nothing.
+        _ratingSpinner.setSelection(selected, false);
         _ratingSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

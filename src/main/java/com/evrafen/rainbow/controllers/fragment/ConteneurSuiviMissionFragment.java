@@ -108,6 +108,7 @@ public class ConteneurSuiviMissionFragment extends Fragment implements CompoundB
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Fires on every keystroke, so each typed character triggers a full
                 // saveIntervention.
+                _tvMonitoringLength.setText(_tvMonitoring.getText().length() + " / 1000");
                 _intervention.setSynthesisFollowed(_tvMonitoring.getText().toString());
                 saveIntervention();
             }
@@ -205,8 +206,7 @@ public class ConteneurSuiviMissionFragment extends Fragment implements CompoundB
             _tvNewPassageDate.setText(getResources().getString(R.string.date_not_selected));
         }
 
-        // The counter is set only from the loaded text; for example, 250 characters shows "250 /
-        // 1000".
+        // The counter starts from the loaded text; for example, 250 characters shows "250 / 1000".
         _tvMonitoringLength.setText(_tvMonitoring.getText().length() + " / 1000");
         // setChecked calls the listener only when the state actually changes, so loading false
         // into an unchecked switch saves nothing.

@@ -58,7 +58,8 @@ public class MapFragment extends MainFragment implements GoogleMap.OnInfoWindowC
     private FusedLocationProviderClient fusedLocationProviderClient;
     private LocationCallback mLocationCallback;
     private LocationRequest mLocationRequest;
-    private List<Intervention> _interventions;
+    // Empty until the view model delivers, so a location fix that comes first draws no markers.
+    private List<Intervention> _interventions = new ArrayList<>();
 
     @Override
     public void onAttach(Context context) {
@@ -117,6 +118,10 @@ public class MapFragment extends MainFragment implements GoogleMap.OnInfoWindowC
         // MapView belongs to the view hierarchy, so its destroy follows the view's, not the
         // fragment's.
         mapView.onDestroy();
+        // Left before the first fix: the updates stop with the map they would draw on.
+        if (fusedLocationProviderClient != null) {
+            stopLocationUpdates();
+        }
     }
 
     @Override

@@ -115,10 +115,9 @@ public class MultiPictureFragment extends PictureSelectionFragment implements On
                 _objectClass = args.getString(ARGS_CLASS, "");
                 _objectProperty = args.getInt(ARGS_PROPERTY, -1);
                 _defaultComment = args.getString(ARGS_COMMENT, "");
-                // getId() is evaluated even when ARGS_ID is present, so a missing current
-                // intervention throws here. The catch below then leaves _objectId at 0, while the
-                // fields set above keep their values.
-                _objectId = args.getInt(ARGS_ID, currentIntervention.getId());
+                // The current intervention is read only without ARGS_ID, so an explicit id needs
+                // none.
+                _objectId = args.containsKey(ARGS_ID) ? args.getInt(ARGS_ID) : currentIntervention.getId();
             }
         } catch (Exception e) {
             Log.e(TAG, e.getLocalizedMessage());

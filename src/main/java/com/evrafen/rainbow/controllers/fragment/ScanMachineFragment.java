@@ -299,6 +299,9 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
         if (mPreview != null) {
             mPreview.release();
         }
+        if (fusedLocationProviderClient != null) {
+            fusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
+        }
     }
 
 

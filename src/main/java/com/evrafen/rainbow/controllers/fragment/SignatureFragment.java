@@ -211,7 +211,10 @@ public class SignatureFragment extends Fragment {
                     this.getActivity().runOnUiThread(onSaveSignature);
             } catch (Exception ex) {
                 Log.e(TAG, "Exception while saving signature : " + ex.getMessage());
-                Toast.makeText(getActivity(), getResources().getString(R.string.error_occurred_please_try_again), Toast.LENGTH_SHORT).show();
+                dialog.dismiss();
+                // A toast needs the UI thread.
+                if (this.getActivity() != null)
+                    this.getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), getResources().getString(R.string.error_occurred_please_try_again), Toast.LENGTH_SHORT).show());
                 FirebaseCrashlytics.getInstance().recordException(ex);
             }
         });
@@ -259,13 +262,15 @@ public class SignatureFragment extends Fragment {
                 DocToSign doc = this._docToSignModels.get(_position);
                 try {
                     InputStream inputStream = new URL(this._docToSignModels.get(_position).getLink()).openStream();
-                    // Mettre le PDF
-                    this._pdfView.fromStream(inputStream).onLoad(nbPages -> {
+                    // Mettre le PDF, on the UI thread that owns the view
+                    this._pdfView.post(() -> this._pdfView.fromStream(inputStream).onLoad(nbPages -> {
                         zoomPdfToCenter();
                         _loader.dismiss();
-                    }).load();
+                    }).load());
                 } catch(Exception ex) {
                     Log.e("Exception", ex.getLocalizedMessage());
+                    // No document to show: the screen is not left blocked.
+                    _loader.dismiss();
                 }
 
                 // Restores a previously saved signature by the same key as saveSignature. The file

@@ -275,7 +275,10 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
 
         // Select the last technician saved, if not, we select the first one
         if (_intervention.getSelectedTechnician() != 0) {
-            _techniciansSpinner.setSelection(_intervention.getSelectedTechnician() == _intervention.getTechnician1().getId() ? 0 : 1);
+            int index = UtilsTools.findFirstIndexInList(technicians, t -> t.getId() == _intervention.getSelectedTechnician());
+            if (index != -1) {
+                _techniciansSpinner.setSelection(index);
+            }
         }
 
         // Android usually reports the initial selection after layout, so opening the screen can

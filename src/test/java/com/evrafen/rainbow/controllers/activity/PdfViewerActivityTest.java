@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 
@@ -61,6 +62,20 @@ public class PdfViewerActivityTest {
         PDFView cached = offline.findViewById(R.id.pdfView);
         StubServer.waitFor(() -> cached.getPageCount() == 1);
         assertEquals(View.GONE, offline.findViewById(R.id.tvCantShowFile).getVisibility());
+    }
+
+    @Test
+    public void reportIsShownWhenStorageIsRefused() throws Exception {
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(storage);
+        Intent intent = new Intent(app, PdfViewerActivity.class)
+                .putExtra("DOCUMENT_NAME", "intervention_90_20 Mai 2024")
+                .putExtra("DOCUMENT_URL", StubServer.getUrl() + "files/rapport_intervention_90.pdf");
+        PdfViewerActivity activity = Robolectric.buildActivity(PdfViewerActivity.class, intent).setup().get();
+        activity.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        PDFView pdf = activity.findViewById(R.id.pdfView);
+        StubServer.waitFor(() -> pdf.getPageCount() == 1);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evrafen.rainbow.controllers.fragment;
 
 import static com.evrafen.rainbow.controllers.fragment.ProcessFragmentTest.confirm;
 import static com.evrafen.rainbow.controllers.fragment.ProcessFragmentTest.db;
+import static com.evrafen.rainbow.controllers.fragment.ProcessFragmentTest.detail;
 import static com.evrafen.rainbow.controllers.fragment.ProcessFragmentTest.idle;
 import static com.evrafen.rainbow.controllers.fragment.ProcessFragmentTest.list;
 import static com.evrafen.rainbow.controllers.fragment.ProcessFragmentTest.medias;
@@ -12,6 +13,7 @@ import static com.evrafen.rainbow.controllers.fragment.ProcessFragmentTest.press
 import static com.evrafen.rainbow.controllers.fragment.ProcessFragmentTest.row;
 import static com.evrafen.rainbow.controllers.fragment.ProcessFragmentTest.screen;
 import static com.evrafen.rainbow.controllers.fragment.ProcessFragmentTest.text;
+import static com.evrafen.rainbow.controllers.fragment.ProcessFragmentTest.type;
 import static com.evrafen.rainbow.controllers.fragment.ProcessFragmentTest.validate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -172,21 +174,31 @@ public class DevisFragmentTest {
         equipments.getChildAt(0).findViewById(R.id.removeItem).performClick();
         idle();
         assertEquals(1, equipments.getAdapter().getItemCount());
-        // Left without validating: the removed row is already gone, the other services stay.
+        // Left without validating: every service stays.
         activity.onBackPressed();
-        StubServer.waitFor(() -> servicesOf(id) == 3);
-        StubServer.waitFor(() -> list(activity) != null && EQUIPMENT_OTHER.equals(text(row(activity, position), R.id.equipServices)));
+        StubServer.waitFor(() -> list(activity) != null && ("-2 Meuble de cuisine : 3.0 h\n" + EQUIPMENT_OTHER).equals(text(row(activity, position), R.id.equipServices)));
         assertEquals(BUILDING, text(row(activity, position), R.id.buildingServices));
+        assertEquals(4, servicesOf(id));
 
+        // The removed row and the pictures' comment outlive a turn of the screen before validation.
         View again = press(activity, row(activity, position).findViewById(R.id.btnOption));
+        RecyclerView rows = again.findViewById(R.id.equipmentPrestaContainer).findViewById(R.id.recyclerView);
+        StubServer.waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.removeItem).performClick();
+        type(again.findViewById(R.id.pictures_container).findViewById(R.id.comment), "Plafond noirci");
         idle();
-        set(again, R.id.roomLength, "5");
-        validate(activity, again, position + 1);
-        StubServer.waitFor(() -> "5.0".equals(text(row(activity, position), R.id.length)));
+        detail.recreate();
+        idle();
+        InterventionDetailActivity turned = detail.get();
+        View form2 = screen(turned).getView();
+        set(form2, R.id.roomLength, "5");
+        validate(turned, form2, position + 1);
+        StubServer.waitFor(() -> "5.0".equals(text(row(turned, position), R.id.length)) && servicesOf(id) == 3);
         List<Disaster> disasters = stored();
         assertEquals(position + 1, disasters.size());
         assertEquals(id, disasters.get(position).getId());
         assertEquals(1, disasters.get(position).getEquipmentServices().size());
+        assertEquals("Plafond noirci", disasters.get(position).getPicturesComment());
         assertEquals(3, disasters.get(position).getRoomLocationId());
     }
 

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -73,6 +74,9 @@ public class ProcessFragmentTest {
     @ClassRule
     public static StubServer server = new StubServer();
 
+    /** The detail screen last opened, to turn it. */
+    static ActivityController<InterventionDetailActivity> detail;
+
     /**
      * Opens the detail screen as the planning does for a planned row: Julie Martin's planning of the
      * day is fetched and stored by the planning's view model, and the stored intervention goes under
@@ -93,7 +97,8 @@ public class ProcessFragmentTest {
         for (int i = 0; i < 150 && answers[0] < 2; i++) idle();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InterventionDetailActivity.class);
         intent.putExtra(UtilsConstant.WORD_INTENT_EXTRA_INTERVENTION, found[0]);
-        InterventionDetailActivity activity = Robolectric.buildActivity(InterventionDetailActivity.class, intent).setup().get();
+        detail = Robolectric.buildActivity(InterventionDetailActivity.class, intent).setup();
+        InterventionDetailActivity activity = detail.get();
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
         idle();
         return activity;
@@ -253,6 +258,27 @@ public class ProcessFragmentTest {
         assertEquals(count, stored.size());
         assertEquals(added.getId(), stored.get(count - 1).getId());
         assertEquals("Pression stable", stored.get(count - 1).getResult());
+    }
+
+    /** A picture added while editing goes when the edit is left without validating, the screen turned meanwhile. */
+    @Test
+    public void pictureAddedToAnEditedProcessGoesWhenTheEditIsLeftAfterARotation() throws Exception {
+        InterventionDetailActivity activity = openMiddleTab("2024-06-03", 101);
+        int count = addProcess(activity, "Mise en pression").getAdapter().getItemCount();
+        int id = db(() -> processes().getProcessesForInterventionSync(101)).get(count - 1).getId();
+        View form = press(activity, row(activity, count - 1).findViewById(R.id.btnOption));
+        idle();
+        pickPicture(activity, form.findViewById(R.id.result_container));
+        assertEquals(1, medias(activity, "Process", id).size());
+
+        detail.recreate();
+        idle();
+        InterventionDetailActivity turned = detail.get();
+        assertTrue(screen(turned) instanceof AddProcessFragment);
+        turned.onBackPressed();
+        idle();
+        assertTrue(screen(turned) instanceof InterventionDetailFragment);
+        assertTrue(medias(turned, "Process", id).isEmpty());
     }
 
     @Test

@@ -157,6 +157,8 @@ public class ScanMachineFragmentTest {
         save(popup, "En maintenance", R.id.btPopupAction);
         StubServer.waitFor(() -> _activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof PlanningFragment);
         assertEquals("maintenance", stateOnServer("TRB-20-0107"));
+        // The scan screen left, its position updates stop
+        assertTrue(shadowOf((LocationManager) _activity.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
     }
 
     /** Without states the popup saves the machine in the state it holds; without machine info it only closes. */

@@ -17,6 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
@@ -30,6 +31,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evrafen.rainbow.R;
@@ -41,6 +43,9 @@ import com.evrafen.rainbow.models.Intervention;
 import com.evrafen.rainbow.models.Medias;
 import com.evrafen.rainbow.models.entity.InterventionEntity;
 import com.evrafen.rainbow.models.entity.NewIntervention;
+import com.evrafen.rainbow.models.entity.Technician;
+import com.evrafen.rainbow.viewmodels.InterventionDetailViewModel;
+import com.evrafen.rainbow.views.popup.LoaderPopup;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
@@ -59,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 /** Issue 11: the synthesis tab of a planned intervention. */
@@ -162,6 +168,11 @@ public class SyntheseFragmentTest {
     @Test
     public void furtherInformationAndTechnicianAreSavedAndNoDocumentIsToSign() throws Exception {
         InterventionDetailActivity activity = synthesis("2024-06-03", 102);
+        // Opening the tab (which saves the first technician) chooses no grade or client role
+        StubServer.waitFor(() -> stored(102).getSelectedTechnician() == 1);
+        for (int i = 0; i < 10; i++) idle();
+        assertEquals(0, stored(102).getSynthesisRate());
+        assertNull(stored(102).getSynthesisRole());
         View further = activity.findViewById(R.id.further_infos);
         select(further.findViewById(R.id.status_client), 1);
         further.findViewById(R.id.switch_habitation).performClick();
@@ -178,6 +189,20 @@ public class SyntheseFragmentTest {
         activity.findViewById(R.id.bt_sign_docs).performClick();
         assertEquals(activity.getString(R.string.no_docs), ShadowToast.getTextOfLatestToast());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("SignatureFragment"));
+    }
+
+    /** An intervention sent with only its second technician, chosen before, opens on that technician. */
+    @Test
+    public void technicianChosenWithoutAFirstOneStaysChosen() throws Exception {
+        InterventionDetailActivity activity = open("2024-06-03", 102);
+        Intervention intervention = new ViewModelProvider(activity).get(InterventionDetailViewModel.class).getCurrentIntervention();
+        intervention.setSelectedTechnician(3);
+        intervention.setTechnician1(null);
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
+        idle();
+        Spinner technicians = activity.findViewById(R.id.technician_list);
+        assertEquals(1, technicians.getCount());
+        assertEquals(3, ((Technician) technicians.getSelectedItem()).getId());
     }
 
     @Test
@@ -216,6 +241,19 @@ public class SyntheseFragmentTest {
         assertFalse(validationMessage(activity).contains(reminder));
     }
 
+    /** A document whose link can't be opened does not leave the signature screen behind its loader. */
+    @Test
+    public void documentThatCannotBeOpenedLetsTheLoaderGo() throws Exception {
+        InterventionDetailActivity activity = synthesis("2024-06-03", 101);
+        new ViewModelProvider(activity).get(InterventionDetailViewModel.class).getCurrentIntervention()
+                .getDocToSign().get(0).setLink(StubServer.getUrl() + "files/absent.pdf");
+        activity.findViewById(R.id.bt_sign_docs).performClick();
+        idle();
+        Dialog loader = ShadowDialog.getLatestDialog();
+        assertTrue(loader instanceof LoaderPopup);
+        StubServer.waitFor(() -> !loader.isShowing());
+    }
+
     @Test
     public void followUpInterventionThenValidation() throws Exception {
         InterventionDetailActivity activity = synthesis("2024-06-05", 108);
@@ -240,12 +278,33 @@ public class SyntheseFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
         StubServer.waitFor(() -> text(activity, R.id.bt_add_intervention).equals(activity.getString(R.string.edit_new_intervention)));
-        NewIntervention follow = Executors.newSingleThreadExecutor().submit(() -> PolygonDatabase.getInstance(RuntimeEnvironment.getApplication())
+        Callable<NewIntervention> draft = () -> Executors.newSingleThreadExecutor().submit(() -> PolygonDatabase.getInstance(RuntimeEnvironment.getApplication())
                 .newInterventionDao().getNewInterventionByParentIdSync(108)).get();
+        NewIntervention follow = draft.call();
         assertEquals(next.toString(), follow.getStartDate());
         assertEquals("10:00", follow.getStartHour());
         assertEquals("12:00", follow.getEndHour());
         assertEquals(InterventionEntity.AssechementType.values()[1], follow.getWdrType());
+
+        // Edited again: the first dialog, dismissed, no longer follows the draft
+        activity.findViewById(R.id.bt_add_intervention).performClick();
+        idle();
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker startAgain = again.findViewById(R.id.tp_startTime), endAgain = again.findViewById(R.id.tp_endTime);
+        endAgain.setCurrentHour(15);
+        endAgain.setCurrentMinute(0);
+        startAgain.setCurrentHour(13);
+        startAgain.setCurrentMinute(0);
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StubServer.waitFor(() -> {
+            try {
+                return "13:00".equals(draft.call().getStartHour());
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        for (int i = 0; i < 10; i++) idle();
+        assertEquals("10h00", ((TextView) dialog.findViewById(R.id.tv_start_time)).getText().toString());
 
         pickFromGallery(activity, activity.findViewById(R.id.infosInterventionSynthese), picture(File.createTempFile("end", ".png")));
         assertEquals(activity.getString(R.string.are_you_sure_save), validationMessage(activity));   // nothing to sign

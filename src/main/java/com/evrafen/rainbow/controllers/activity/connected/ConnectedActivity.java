@@ -318,9 +318,9 @@ public class ConnectedActivity extends AppCompatActivity implements NavigationVi
         //Demande d'accès aux bluetooth
         if (requestCode == 2) {
             //redirige la réponse vers le fragment courant
-            boolean isRequestedAuthorizationValidate = true;
             // The flag stays true only if every permission was granted. The loop stops at the
-            // first refusal.
+            // first refusal. An interrupted request answers with no result, which grants nothing.
+            boolean isRequestedAuthorizationValidate = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (isRequestedAuthorizationValidate) {
                     isRequestedAuthorizationValidate = (grantResult == PackageManager.PERMISSION_GRANTED);
@@ -334,7 +334,7 @@ public class ConnectedActivity extends AppCompatActivity implements NavigationVi
         }
         //Demande d'accès à la caméra
         else if (requestCode == 3) {
-            boolean isRequestedAuthorizationValidate = true;
+            boolean isRequestedAuthorizationValidate = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (isRequestedAuthorizationValidate) {
                     isRequestedAuthorizationValidate = (grantResult == PackageManager.PERMISSION_GRANTED);

@@ -113,9 +113,9 @@ public class AddInterventionDialogFragment extends DialogFragment {
         super.onAttach(context);
 
         // The ViewModel is scoped to the activity, so the draft is shared with the host screen and
-        // outlives this dialog.
+        // outlives this dialog. The observer lives as long as this dialog.
         _viewModel = new ViewModelProvider(getActivity()).get(InterventionDetailViewModel.class);
-        _viewModel.getNewIntervention().observe(getActivity(), this::onNewInterventionChanged);
+        _viewModel.getNewIntervention().observe(this, this::onNewInterventionChanged);
 
         Intervention inter = _viewModel.getCurrentIntervention();
         // The drying-type spinner is used only for WDR interventions; with no current intervention
