@@ -191,13 +191,13 @@ public class ImageUtils {
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public static Bitmap imageYUV420888ToBitmap(Image image, RectF desiredRect, float imageRotation) {
+        if(image == null) {
+            return null;
+        }
+
         //check format of captured image is YUV_420_888
 
         if (image.getFormat() == ImageFormat.YUV_420_888) {
-
-            if(image == null) {
-                return null;
-            }
 
             int imageWidth = image.getWidth();
             int imageHeight = image.getHeight();

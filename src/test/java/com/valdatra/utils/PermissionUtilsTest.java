@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The helpers register their launcher, so they are called before the activity is started. */
+/** The helpers are called before the activity is started or, as from a click, once it runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PermissionUtilsTest {
@@ -67,5 +67,19 @@ public class PermissionUtilsTest {
         expected.put(CAMERA, true);
         expected.put(LOCATION, false);
         assertEquals(expected, answer);
+    }
+
+    @Test
+    public void aRunningActivityAsksAndGetsTheRefusal() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CAMERA);
+        ActivityController<ComponentActivity> controller = Robolectric.buildActivity(ComponentActivity.class).setup();
+        AtomicReference<Boolean> granted = new AtomicReference<>();
+
+        PermissionUtils.checkPermission(CAMERA, controller.get(), granted::set);
+
+        PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+        assertArrayEquals(new String[] {CAMERA}, request.requestedPermissions);
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(Boolean.FALSE, granted.get());
     }
 }
