@@ -136,23 +136,23 @@ public class InterventionDetails extends InterventionEntity implements Serializa
 
     /**
      * Fills the media fields by reflection. mapFields maps (owner class simple name, media type
-     * id) to the field that receives the result. For example, (Process, 2) fills _processResult
-     * with one list per process id. Intervention keys use the single intervention id; the others
-     * use a list of ids.
+     * id) to the field that receives the result. For example, (Process, RESULT_PROPERTY) fills
+     * _processResult with one list per process id. Intervention keys use the single intervention
+     * id; the others use a list of ids.
      */
     private void loadMedias(Box<Media> mediaBox)
     {
         Map<Pair<String, Integer>, String> mapFields = new HashMap<Pair<String, Integer>, String>()
         {
             {
-                put(new Pair<>(Intervention.class.getSimpleName(), 1), "_observationBegining");
-                put(new Pair<>(Intervention.class.getSimpleName(), 2), "_disorderMedias");
-                put(new Pair<>(Intervention.class.getSimpleName(), 3), "_synthesisEnd");
-                put(new Pair<>(Intervention.class.getSimpleName(), 4), "_synthesisSynthesis");
-                put(new Pair<>(Process.class.getSimpleName(), 1), "_processDescription");
-                put(new Pair<>(Process.class.getSimpleName(), 2), "_processResult");
-                put(new Pair<>(Disaster.class.getSimpleName(), 1), "_disastersMedia");
-                put(new Pair<>(DocToSign.class.getSimpleName(), 5), "_signaturesMedia");
+                put(new Pair<>(Intervention.class.getSimpleName(), Intervention.INTERVENTION_DEBUT), "_observationBegining");
+                put(new Pair<>(Intervention.class.getSimpleName(), Intervention.DESORDRE), "_disorderMedias");
+                put(new Pair<>(Intervention.class.getSimpleName(), Intervention.INTERVENTION_FIN), "_synthesisEnd");
+                put(new Pair<>(Intervention.class.getSimpleName(), Intervention.SYNTHESE), "_synthesisSynthesis");
+                put(new Pair<>(Process.class.getSimpleName(), Process.DESCRIPTION_PROPERTY), "_processDescription");
+                put(new Pair<>(Process.class.getSimpleName(), Process.RESULT_PROPERTY), "_processResult");
+                put(new Pair<>(Disaster.class.getSimpleName(), Disaster.PICS_PROPERTY), "_disastersMedia");
+                put(new Pair<>(DocToSign.class.getSimpleName(), Intervention.SIGNATURES), "_signaturesMedia");
             }
         };
 
@@ -216,8 +216,8 @@ public class InterventionDetails extends InterventionEntity implements Serializa
                     Field field = InterventionDetails.class.getDeclaredField(fieldName);
                     Class<?> type = field.getType();
 
-                    // The declared field type decides between a single media (types 1 and 3) and a
-                    // list (types 2 and 4).
+                    // The declared field type decides between a single media (INTERVENTION_DEBUT and
+                    // INTERVENTION_FIN) and a list (DESORDRE and SYNTHESE).
                     if (type == Media.class)
                     {
                         field.set(this, Medias.getMedia(mediaBox, className, typeId, mapToLoad.get(className)));

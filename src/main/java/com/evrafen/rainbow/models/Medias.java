@@ -63,7 +63,7 @@ public class Medias
 
             result = boxMedia
                     .query()
-                    .equal(Media_.type_id, 5)
+                    .equal(Media_.type_id, Intervention.SIGNATURES)
                     .equal(Media_.class_id, DocToSign.class.getSimpleName())
                     .in(Media_.instance_id, ids)
                     .build()

@@ -178,7 +178,7 @@ public class RoomViewModel extends AndroidViewModel {
                 // list.
                 Observable.fromCallable(() -> {
                             Equipment equipment = new Equipment(getApplication().getString(R.string.material_other));
-                            equipment.setId(-1);
+                            equipment.setId(Equipment.OTHER);
                             response.getEquipments().add(equipment);
                             return _dao.addAllEquipments(response.getEquipments());
                         }

@@ -142,7 +142,7 @@ public class DisasterViewHolder extends ItemWithMediaRecyclerViewAdapter.ItemWit
         // Pictures are looked up again on every bind from _mediaBox, using the simple class name
         // and this disaster's id. A recycled card therefore never keeps another disaster's
         // pictures.
-        _pics = Medias.getMedias(_mediaBox, Disaster.class.getSimpleName(), 1, disaster.getId());
+        _pics = Medias.getMedias(_mediaBox, Disaster.class.getSimpleName(), Disaster.PICS_PROPERTY, disaster.getId());
 
         _picsAdapter.setItems(_pics);
     }

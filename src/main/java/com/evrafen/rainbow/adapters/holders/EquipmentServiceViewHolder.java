@@ -156,7 +156,7 @@ public class EquipmentServiceViewHolder extends GenericRecyclerViewAdapter.ItemV
                         // Id -1 is the free-text entry, and it shows the custom field. Any other
                         // equipment hides the field and clears both the stored text and the input,
                         // so an earlier custom name is not kept.
-                        if (equipment.getId() == -1){
+                        if (equipment.getId() == Equipment.OTHER){
                             _customEquipContainer.setVisibility(View.VISIBLE);
                         }else{
                             _customEquipContainer.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class EquipmentServiceViewHolder extends GenericRecyclerViewAdapter.ItemV
 
         // Custom text is restored only for the free-text entry. Otherwise the field keeps whatever
         // it already shows.
-        if (eqpmntId == -1){
+        if (eqpmntId == Equipment.OTHER){
             _etCustomEquip.setText(_equipmentService.getOtherEquipment());
         }
 
@@ -217,7 +217,7 @@ public class EquipmentServiceViewHolder extends GenericRecyclerViewAdapter.ItemV
             add(_etQuantity);
             add(_etEstimatedTime);
 
-            if (_equipmentService.getEquipmentId() == -1){
+            if (_equipmentService.getEquipmentId() == Equipment.OTHER){
                 add(_etCustomEquip);
             }
         }};

@@ -91,8 +91,8 @@ public class ProcessViewHolder extends ItemWithMediaRecyclerViewAdapter.ItemWith
         _tvResult.setText(process.getResult()); // result text
         // Media are matched on the simple class name of Process, so renaming that class changes
         // which stored pictures are found.
-        _descrPics = Medias.getMedias(_mediaBox, Process.class.getSimpleName(), 1, process.getId()); // description pictures
-        _resultPics = Medias.getMedias(_mediaBox, Process.class.getSimpleName(), 2, process.getId()); // result pictures
+        _descrPics = Medias.getMedias(_mediaBox, Process.class.getSimpleName(), Process.DESCRIPTION_PROPERTY, process.getId()); // description pictures
+        _resultPics = Medias.getMedias(_mediaBox, Process.class.getSimpleName(), Process.RESULT_PROPERTY, process.getId()); // result pictures
         // The fields now point to new lists, so the adapters only see them through setItems; the
         // lists given to their constructors are no longer shown.
         _descrPicsAdapter.setItems(_descrPics);
