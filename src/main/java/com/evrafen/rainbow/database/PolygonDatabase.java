@@ -3,6 +3,7 @@ package com.evrafen.rainbow.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.Database;
 import androidx.room.Room;
@@ -147,10 +148,9 @@ public abstract class PolygonDatabase extends RoomDatabase {
                         toDeleteLocalIds.deleteCharAt(toDeleteLocalIds.length() - 1);
                         ContentValues updateProcess = new ContentValues();
                         updateProcess.put("process_type_id", to_keep_local_id);
-                        // 3 is SQLiteDatabase.CONFLICT_FAIL.
                         database.update(
                                 "process",
-                                3,
+                                SQLiteDatabase.CONFLICT_FAIL,
                                 updateProcess,
                                 "process_type_id IN (" + toDeleteLocalIds.toString() + ")",
                                 null
@@ -195,7 +195,7 @@ public abstract class PolygonDatabase extends RoomDatabase {
             updateImportedId.put("is_system", 1);
             database.update(
                     "process_type",
-                    0,
+                    SQLiteDatabase.CONFLICT_NONE,
                     updateImportedId,
                     "id IS NOT NULL",
                     null
