@@ -137,22 +137,22 @@ public abstract class PolygonDatabase extends RoomDatabase {
                     int type_id = duplicateRef.getInt(0);
                     int to_keep_local_id = duplicateRef.getInt(1);
                     Cursor cursorType = database.query("SELECT local_id FROM process_type WHERE id = ?", new Integer[]{type_id});
-                    StringBuilder toDeleteLocalIds = new StringBuilder();
+                    StringBuilder duplicateLocalIds = new StringBuilder();
                     try {
                         while (cursorType.moveToNext()) {
                             // The kept local_id is in this list as well. Updating it to itself
                             // changes nothing. For the example the list becomes "3,7,9" once the
                             // trailing comma is removed.
-                            toDeleteLocalIds.append(cursorType.getInt(0)).append(',');
+                            duplicateLocalIds.append(cursorType.getInt(0)).append(',');
                         }
-                        toDeleteLocalIds.deleteCharAt(toDeleteLocalIds.length() - 1);
+                        duplicateLocalIds.deleteCharAt(duplicateLocalIds.length() - 1);
                         ContentValues updateProcess = new ContentValues();
                         updateProcess.put("process_type_id", to_keep_local_id);
                         database.update(
                                 "process",
                                 SQLiteDatabase.CONFLICT_FAIL,
                                 updateProcess,
-                                "process_type_id IN (" + toDeleteLocalIds.toString() + ")",
+                                "process_type_id IN (" + duplicateLocalIds.toString() + ")",
                                 null
                         );
                     } catch (Exception e) {
@@ -169,22 +169,22 @@ public abstract class PolygonDatabase extends RoomDatabase {
                 duplicateRef.close();
             }
 
-            StringBuilder processIds = new StringBuilder();
+            StringBuilder usedProcessTypeIds = new StringBuilder();
             // Read only after the repointing, so duplicates that are no longer referenced are left
             // out of the list and get deleted below.
             Cursor cursorProcess = database.query("SELECT DISTINCT process_type_id FROM process");
             try {
                 while (cursorProcess.moveToNext()) {
-                    processIds.append(cursorProcess.getInt(0)).append(',');
+                    usedProcessTypeIds.append(cursorProcess.getInt(0)).append(',');
                 }
-                processIds.deleteCharAt(processIds.length() - 1);
+                usedProcessTypeIds.deleteCharAt(usedProcessTypeIds.length() - 1);
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             } finally {
                 cursorProcess.close();
             }
             // Deletes the system and imported rows (id set) that no process references.
-            database.delete("process_type", "(is_system = 1 OR id IS NOT NULL) AND local_id NOT IN(" + processIds.toString() + ")", null);
+            database.delete("process_type", "(is_system = 1 OR id IS NOT NULL) AND local_id NOT IN(" + usedProcessTypeIds.toString() + ")", null);
 
             // This would fail if duplicate ids were still present, so it has to come after the
             // merge and delete.

@@ -181,9 +181,9 @@ public class InterventionDetails extends InterventionEntity implements Serializa
                 if (_disasters != null)
                 {
                     List<Integer> disasterIds = new ArrayList<>();
-                    for (Disaster p : _disasters)
+                    for (Disaster disaster : _disasters)
                     {
-                        disasterIds.add(p.getId());
+                        disasterIds.add(disaster.getId());
                     }
                     put(Disaster.class.getSimpleName(), disasterIds);
                 }
@@ -191,12 +191,12 @@ public class InterventionDetails extends InterventionEntity implements Serializa
                 // Signatures are only looked up when there is at least one document to sign.
                 if(getDocToSign() != null && getDocToSign().size() > 0)
                 {
-                    List<Integer> signs = new ArrayList<>();
+                    List<Integer> docIds = new ArrayList<>();
                     for(DocToSign doc : getDocToSign())
                     {
-                        signs.add(doc.getId());
+                        docIds.add(doc.getId());
                     }
-                    put(DocToSign.class.getSimpleName(), signs);
+                    put(DocToSign.class.getSimpleName(), docIds);
                 }
             }
         };
@@ -257,7 +257,7 @@ public class InterventionDetails extends InterventionEntity implements Serializa
                     //For DocToSign
                     if(field.getGenericType().equals(sparseArrayToken.getType()))
                     {
-                        SparseArray<Media> mediaList = new SparseArray<>();
+                        SparseArray<Media> mediaByDocId = new SparseArray<>();
                         for (int id : mapToLoadList.get(className))
                         {
                             Media media = Medias.getMedia(mediaBox, className, typeId, id);
@@ -266,28 +266,28 @@ public class InterventionDetails extends InterventionEntity implements Serializa
                             {
                                 // Keyed by document id. Documents without a signature media are
                                 // absent.
-                                mediaList.put(id, media);
+                                mediaByDocId.put(id, media);
                             }
                         }
 
-                        field.set(this, mediaList);
+                        field.set(this, mediaByDocId);
                     }
                     else
                     {
                         // Built fresh and replaces the field's map, with one entry per owner id
                         // whose query succeeded, even if its list is empty.
-                        Map<Integer, List<Media>> mediaList = new HashMap<>();
+                        Map<Integer, List<Media>> mediasById = new HashMap<>();
                         for (int id : mapToLoadList.get(className))
                         {
                             List<Media> medias = Medias.getMedias(mediaBox, className, typeId, id);
 
                             if(medias != null)
                             {
-                                mediaList.put(id, medias);
+                                mediasById.put(id, medias);
                             }
                         }
 
-                        field.set(this, mediaList);
+                        field.set(this, mediasById);
                     }
                 }
                 catch (Exception e)

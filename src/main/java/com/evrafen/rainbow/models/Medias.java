@@ -42,23 +42,23 @@ public class Medias
         return result;
     }
 
-    public static List<Media> getInterventionSignatureMedias(Box<Media> boxMedia, Intervention in)
+    public static List<Media> getInterventionSignatureMedias(Box<Media> boxMedia, Intervention intervention)
     {
         List<Media> result = null;
 
         // No documents gives an empty list; a failed query gives null.
-        if(in.getDocToSign() == null || in.getDocToSign().size() == 0)
+        if(intervention.getDocToSign() == null || intervention.getDocToSign().size() == 0)
         {
             return new ArrayList<>();
         }
 
         try
         {
-            long[] ids = new long[in.getDocToSign().size()];
+            long[] ids = new long[intervention.getDocToSign().size()];
 
-            for(int i = 0; i < in.getDocToSign().size(); i++)
+            for(int i = 0; i < intervention.getDocToSign().size(); i++)
             {
-                ids[i] = in.getDocToSign().get(i).getId();
+                ids[i] = intervention.getDocToSign().get(i).getId();
             }
 
             result = boxMedia

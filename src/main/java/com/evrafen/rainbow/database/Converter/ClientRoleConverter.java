@@ -18,7 +18,7 @@ public class ClientRoleConverter {
     }
 
     @TypeConverter
-    public String toString(InterventionEntity.ClientRole quotationType) {
-        return quotationType != null ? quotationType.name() : null;
+    public String toString(InterventionEntity.ClientRole clientRole) {
+        return clientRole != null ? clientRole.name() : null;
     }
 }

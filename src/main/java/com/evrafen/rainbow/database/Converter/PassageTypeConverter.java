@@ -18,8 +18,8 @@ public class PassageTypeConverter {
     }
 
     @TypeConverter
-    public String toString(InterventionEntity.PassageType quotationType) {
+    public String toString(InterventionEntity.PassageType passageType) {
 
-        return quotationType != null ? quotationType.name() : null;
+        return passageType != null ? passageType.name() : null;
     }
 }

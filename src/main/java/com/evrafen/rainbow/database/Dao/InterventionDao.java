@@ -42,10 +42,10 @@ public abstract class InterventionDao {
     }
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    public abstract List<Long> insertAllInterventions(List<InterventionEntity> intervention);
+    public abstract List<Long> insertAllInterventions(List<InterventionEntity> interventions);
 
     @Update
-    public abstract int updateAllInterventions(List<InterventionEntity> intervention);
+    public abstract int updateAllInterventions(List<InterventionEntity> interventions);
 
     // return true if upsert, false else
     @Transaction

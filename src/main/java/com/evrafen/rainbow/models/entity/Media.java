@@ -58,18 +58,18 @@ public class Media {
      * Instancie une nouvelle image
      *
      * @param aPath     Chemin du fichier
-     * @param aSystemId Identifiant distant du fichier si présent
+     * @param aMediaId  Identifiant distant du fichier si présent
      * @param aComment  Commentaire
      * @param aClassId  Classe
      * @param aTypeId   Type
      * @param aReferId  Id de l'instance liée
      */
-    public Media(final String aPath, final int aSystemId, final String aComment, final String aClassId, int aTypeId,
+    public Media(final String aPath, final int aMediaId, final String aComment, final String aClassId, int aTypeId,
                  final long aReferId) {
         // Stores every argument as given, including null. The name and the system id are not set
         // here and must go through setName and setId.
         this.path = aPath;
-        this.media_id = aSystemId;
+        this.media_id = aMediaId;
         this.comment = aComment;
         this.class_id = aClassId;
         this.type_id = aTypeId;

@@ -92,10 +92,10 @@ public class SaveInterventionRequest extends BaseRequest {
             // A document is sent only once its signature media exists and has a name. The media's
             // name then overrides any name from the document itself.
             for (DocToSign docToSign : interventionDetails.getDocToSign()) {
-                Media doc = interventionDetails.getSignaturesMedia().get(docToSign.getId());
-                if (doc != null && doc.getName() != null) {
+                Media signatureMedia = interventionDetails.getSignaturesMedia().get(docToSign.getId());
+                if (signatureMedia != null && signatureMedia.getName() != null) {
                     JsonObject docToSignCopy = gson.toJsonTree(docToSign).getAsJsonObject();
-                    docToSignCopy.addProperty(NAME_KEY, doc.getName());
+                    docToSignCopy.addProperty(NAME_KEY, signatureMedia.getName());
 
                     docToSignArray.add(docToSignCopy);
                 }
