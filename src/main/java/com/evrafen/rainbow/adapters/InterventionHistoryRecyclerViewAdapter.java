@@ -28,8 +28,8 @@ public class InterventionHistoryRecyclerViewAdapter extends RecyclerView.Adapter
     //View
     private Activity mActivity;
 
-    public InterventionHistoryRecyclerViewAdapter(ArrayList<InterventionHistory> mInterventionHistories, Activity activity) {
-        this.mInterventionHistoryList = mInterventionHistories;
+    public InterventionHistoryRecyclerViewAdapter(ArrayList<InterventionHistory> interventionHistories, Activity activity) {
+        this.mInterventionHistoryList = interventionHistories;
         this.mActivity = activity;
     }
 

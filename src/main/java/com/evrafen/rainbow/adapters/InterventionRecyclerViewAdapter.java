@@ -163,9 +163,9 @@ public class InterventionRecyclerViewAdapter extends RecyclerView.Adapter<Interv
         if (intervention.isValidated()) {
             holder.mTvStateIntervention.setText(mResources.getString(R.string.send_pending));
             holder.mIvStateIntervention.setImageDrawable(mResources.getDrawable(R.drawable.ic_intervention_finished));
-            int colorId = ContextCompat.getColor(mContext, R.color.orange_polygon);
-            holder.mIvStateIntervention.setColorFilter(colorId);
-            holder.mTvStateIntervention.setTextColor(colorId);
+            int color = ContextCompat.getColor(mContext, R.color.orange_polygon);
+            holder.mIvStateIntervention.setColorFilter(color);
+            holder.mTvStateIntervention.setTextColor(color);
         } else {
             holder.mTvStateIntervention.setText(mResources.getString(intervention.getState().getStringResourceId()));
             // Clears the orange tint a recycled holder may still carry from a validated row.

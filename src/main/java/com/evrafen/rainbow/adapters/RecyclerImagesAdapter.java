@@ -109,10 +109,10 @@ public class RecyclerImagesAdapter extends RecyclerView.Adapter<RecyclerImagesAd
         /**
          * Class constructor
          */
-        public ViewHolder(View imageView,@Nullable OnItemClickListener listener ) {
-            super(imageView);
-            this._image = imageView.findViewById(R.id.image);
-            this._removeImage = imageView.findViewById(R.id.remove_picture);
+        public ViewHolder(View itemView,@Nullable OnItemClickListener listener ) {
+            super(itemView);
+            this._image = itemView.findViewById(R.id.image);
+            this._removeImage = itemView.findViewById(R.id.remove_picture);
             this._clickListener = listener;
             if (_clickListener != null) {
                 _image.setOnClickListener(this);
@@ -121,7 +121,7 @@ public class RecyclerImagesAdapter extends RecyclerView.Adapter<RecyclerImagesAd
                 // Without a listener there is nothing to handle removal, so the button and its
                 // word are taken out of the layout.
                 _removeImage.setVisibility(View.GONE);
-                imageView.findViewById(R.id.remove_picture_caption).setVisibility(View.GONE);
+                itemView.findViewById(R.id.remove_picture_caption).setVisibility(View.GONE);
             }
         }
 

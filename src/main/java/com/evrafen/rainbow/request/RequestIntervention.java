@@ -76,7 +76,7 @@ public class RequestIntervention implements JsonDeserializer, ExclusionStrategy 
             .addConverterFactory(GsonConverterFactory.create(_gson))
             .build();
 
-    RequestInterventionEndpoints _requestPlanningEndpoints = _retrofit.create(RequestInterventionEndpoints.class);
+    RequestInterventionEndpoints _requestInterventionEndpoints = _retrofit.create(RequestInterventionEndpoints.class);
 
 
 
@@ -87,7 +87,7 @@ public class RequestIntervention implements JsonDeserializer, ExclusionStrategy 
     public void callGetPlanning(GetPlanningRequest getPlanningRequest,
                                 final WSCallback<List<Intervention>> wsCallback) {
 
-        _requestPlanningEndpoints.getPlanning(getPlanningRequest)
+        _requestInterventionEndpoints.getPlanning(getPlanningRequest)
                 .enqueue(new Callback<WSResponse<List<Intervention>>>() {
                     @Override
                     public void onResponse(Call<WSResponse<List<Intervention>>> call, Response<WSResponse<List<Intervention>>> response) {
@@ -128,7 +128,7 @@ public class RequestIntervention implements JsonDeserializer, ExclusionStrategy 
 
         SaveInterventionRequest saveInterventionRequest = new SaveInterventionRequest(interventionsDetails, _gson);
 
-        _requestPlanningEndpoints.saveIntervention(saveInterventionRequest)
+        _requestInterventionEndpoints.saveIntervention(saveInterventionRequest)
                 .enqueue(new Callback<WSResponse<Boolean>>() {
                     @Override
                     public void onResponse(Call<WSResponse<Boolean>> call, Response<WSResponse<Boolean>> response) {
@@ -202,7 +202,7 @@ public class RequestIntervention implements JsonDeserializer, ExclusionStrategy 
         RequestBody appVersion = RequestBody.create(MediaType.parse("text/plain"), "1.0.24");
 
 
-        _requestPlanningEndpoints.saveMedia(imgPart, interventionId, nameBody, appVersion)
+        _requestInterventionEndpoints.saveMedia(imgPart, interventionId, nameBody, appVersion)
                 .enqueue(new Callback<WSResponse<JsonObject>>() {
                     @Override
                     public void onResponse(Call<WSResponse<JsonObject>> call, Response<WSResponse<JsonObject>> response) {
@@ -246,7 +246,7 @@ public class RequestIntervention implements JsonDeserializer, ExclusionStrategy 
 
     public void callSetNewIntervention(NewIntervention newIntervention,
                                        final WSCallback<Boolean> wsCallback) {
-        _requestPlanningEndpoints.setNewIntervention(newIntervention)
+        _requestInterventionEndpoints.setNewIntervention(newIntervention)
                 .enqueue(new Callback<WSResponse<Boolean>>() {
                     @Override
                     public void onResponse(Call<WSResponse<Boolean>> call, Response<WSResponse<Boolean>> response) {

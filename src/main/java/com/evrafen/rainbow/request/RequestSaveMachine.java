@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RequestSaveMachine {
 
     private Retrofit mRetrofit;
-    private RequestSaveMachineEndpoints mRequestPlanningEndpoints;
+    private RequestSaveMachineEndpoints mRequestSaveMachineEndpoints;
     private IRequestSaveMachine mIRequestSaveMachine;
 
     public  RequestSaveMachine(IRequestSaveMachine iRequestSaveMachine) {
@@ -35,16 +35,16 @@ public class RequestSaveMachine {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        mRequestPlanningEndpoints = mRetrofit.create(RequestSaveMachineEndpoints.class);
+        mRequestSaveMachineEndpoints = mRetrofit.create(RequestSaveMachineEndpoints.class);
     }
 
     /**
      * redirectToIntervention is only passed back when the server confirms the save; every other
      * outcome reports false for it.
      */
-    public void callSaveMachine(MachineRequest pPlanningRequest, boolean redirectToIntervention) {
+    public void callSaveMachine(MachineRequest pMachineRequest, boolean redirectToIntervention) {
 
-        Call<ResponseBody> call = mRequestPlanningEndpoints.saveMachine(pPlanningRequest);
+        Call<ResponseBody> call = mRequestSaveMachineEndpoints.saveMachine(pMachineRequest);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -53,8 +53,8 @@ public class RequestSaveMachine {
                 try {
                     JSONObject jBody;
                     if (response.body() != null){ // Si le body est non null alors on est dans le cas d'une erreur 200
-                        String sDetailInter = response.body().string();
-                        jBody = new JSONObject(sDetailInter);
+                        String sBody = response.body().string();
+                        jBody = new JSONObject(sBody);
 
                         // Throws if "response" is absent or not a boolean, which the catch turns
                         // into a failure with displayError true.
@@ -65,8 +65,8 @@ public class RequestSaveMachine {
                         }
                     } else {
                         if (response.errorBody()!= null) {
-                            String sDetailInter = response.errorBody().string();
-                            jBody = new JSONObject(sDetailInter);
+                            String sErrorBody = response.errorBody().string();
+                            jBody = new JSONObject(sErrorBody);
                             // The server message is passed on with displayError false; if "error"
                             // is missing, the catch reports an empty message with displayError
                             // true.

@@ -32,7 +32,7 @@ public class OnItemSelectedListener<T> implements AdapterView.OnItemSelectedList
     }
 
     public interface Consumer<T> {
-        void accept(final T type);
+        void accept(final T item);
     }
 
 }

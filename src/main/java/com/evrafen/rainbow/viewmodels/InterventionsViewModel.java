@@ -390,7 +390,7 @@ public class InterventionsViewModel extends AndroidViewModel {
                 .toList()
                 //Si la liste n'est pas vide, c'est que si au moins un élément a été validé
                 //On considère donc que l'envoi c'est bien passé
-                .map(interventions -> interventions.size() != 0)
+                .map(results -> results.size() != 0)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> _isSendingInterventions = false)

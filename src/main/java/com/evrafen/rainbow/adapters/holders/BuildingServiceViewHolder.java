@@ -140,14 +140,14 @@ public class BuildingServiceViewHolder extends GenericRecyclerViewAdapter.ItemVi
         // This pairs each spinner with its adapter and the id stored on the item, so that one loop
         // can restore all three. The map order does not matter because each spinner is
         // independent.
-        Map<Spinner, Pair<LabelAdapter<? extends Identifiable<Integer>>, Integer>> entrie
+        Map<Spinner, Pair<LabelAdapter<? extends Identifiable<Integer>>, Integer>> spinnerSelections
         = new HashMap<Spinner, Pair<LabelAdapter<? extends Identifiable<Integer>>, Integer>>(){{
             put(_spinnerIdent, new Pair<>(_identAdapter, _buildingService.getIdentificationId()));
             put(_spinnerMaterials, new Pair<>(_materialsAdapter, _buildingService.getMaterialId()));
             put(_spinnerServices, new Pair<>(_servicesAdapter, _buildingService.getServiceId()));
         }};
 
-        for (final Map.Entry<Spinner, Pair<LabelAdapter<? extends Identifiable<Integer>>, Integer>> entry: entrie.entrySet()){
+        for (final Map.Entry<Spinner, Pair<LabelAdapter<? extends Identifiable<Integer>>, Integer>> entry: spinnerSelections.entrySet()){
             // An id of 0 means nothing was chosen, so this spinner keeps its current position.
             if (entry.getValue().second != 0){
                 int index = entry.getValue().first.indexOf(obj -> obj.getId().equals(entry.getValue().second));

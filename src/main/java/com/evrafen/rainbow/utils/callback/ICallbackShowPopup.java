@@ -8,7 +8,8 @@ import org.json.JSONObject;
 public interface ICallbackShowPopup {
 
     /**
-     * The popup is described by a JSON object; this only asks for it to be shown.
+     * Hands over the server's JSON answer and whether the request succeeded; the implementer
+     * shows a popup if it can.
      */
-    public void showPopupIfPossible(JSONObject popup, boolean immediate);
+    public void showPopupIfPossible(JSONObject response, boolean success);
 }
