@@ -21,7 +21,6 @@ public class Medias
 
     public static Media getInterventionMedia(Box<Media> boxMedia, int typeId, long id)
     {
-        Media result = null;
         try
         {
             // No match makes get(0) throw; that is caught and logged, and null is returned. With
@@ -39,7 +38,7 @@ public class Medias
             Log.e(TAG, e.getMessage());
         }
 
-        return result;
+        return null;
     }
 
     public static List<Media> getInterventionSignatureMedias(Box<Media> boxMedia, Intervention intervention)
@@ -79,7 +78,6 @@ public class Medias
 
     public static Media getMedia(Box<Media> boxMedia, String classId, int typeId, long id)
     {
-        Media result = null;
         try
         {
             return boxMedia
@@ -95,7 +93,7 @@ public class Medias
             Log.e(TAG, e.getMessage());
         }
 
-        return result;
+        return null;
     }
 
     public static List<Media> getMedias(Box<Media> boxMedia, String classId, int typeId, long id)

@@ -293,7 +293,7 @@ public class InterventionsViewModel extends AndroidViewModel {
         NewInterventionDao newInterventionDao = database.newInterventionDao();
 
         //On récupère les interventions validées à envoyer
-        Disposable disposable = Single.fromCallable(() -> {
+        return Single.fromCallable(() -> {
             List<InterventionEntity> modifiedInterventions = _dao.getValidatedInterventionsEntitiesToSendSync();
             Log.d(TAG, "sendValidatedInterventions modified Interventoions found : " + modifiedInterventions.size());
             return modifiedInterventions;
@@ -399,7 +399,6 @@ public class InterventionsViewModel extends AndroidViewModel {
                     FirebaseCrashlytics.getInstance().recordException(
                         new Throwable("sendValidatedInterventions process error : "+error.getMessage()));
                 });
-        return disposable;
     }
 
     /**

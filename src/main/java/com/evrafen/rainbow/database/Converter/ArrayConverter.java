@@ -25,7 +25,6 @@ public class ArrayConverter {
     @TypeConverter
     public String convertToDatabaseValue(ArrayList<Mesure> mesures) {
 
-        Gson gson = new Gson();
-        return gson.toJson(mesures);
+        return new Gson().toJson(mesures);
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.evrafen.rainbow.R;
 import com.evrafen.rainbow.controllers.fragment.ScanMachineFragment;
@@ -67,9 +66,9 @@ public class ScanMachinePopup extends SimplePopup implements IRequestSaveMachine
     protected void initView() {
         setContentView(R.layout.popup_scan_machine);
 
-        mTvTitle = (TextView) this.findViewById(R.id.tvPopupTitle);
-        mTvPopupMessage = (TextView) this.findViewById(R.id.tvPopupMessage);
-        mBtClose = (Button) this.findViewById(R.id.btPopupClose);
+        mTvTitle = this.findViewById(R.id.tvPopupTitle);
+        mTvPopupMessage = this.findViewById(R.id.tvPopupMessage);
+        mBtClose = this.findViewById(R.id.btPopupClose);
 
         mTvTitle.setText(mTitle);
         mTvPopupMessage.setText(mMessagePopup);

@@ -43,9 +43,9 @@ public class SimplePopup extends Dialog {
 
     protected void initView() {
         setContentView(R.layout.popup_simple_view);
-        mTvTitle = (TextView) this.findViewById(R.id.tvPopupTitle);
-        mTvPopupMessage = (TextView) this.findViewById(R.id.tvPopupMessage);
-        mBtClose = (Button) this.findViewById(R.id.btPopupClose);
+        mTvTitle = this.findViewById(R.id.tvPopupTitle);
+        mTvPopupMessage = this.findViewById(R.id.tvPopupMessage);
+        mBtClose = this.findViewById(R.id.btPopupClose);
 
         mTvTitle.setText(mTitle);
         mTvPopupMessage.setText(mMessagePopup);

@@ -3,7 +3,6 @@ package com.evrafen.rainbow.views.popup;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.evrafen.rainbow.R;
 import com.evrafen.rainbow.utils.UtilsTools;
@@ -29,9 +28,9 @@ public class SimpleYesNoPopup extends SimplePopup {
     protected void initView() {
         setContentView(R.layout.popup_yes_no_view);
 
-        mTvTitle = (TextView) this.findViewById(R.id.tvPopupTitle);
-        mTvPopupMessage = (TextView) this.findViewById(R.id.tvPopupMessage);
-        mBtClose = (Button) this.findViewById(R.id.btPopupClose);
+        mTvTitle = this.findViewById(R.id.tvPopupTitle);
+        mTvPopupMessage = this.findViewById(R.id.tvPopupMessage);
+        mBtClose = this.findViewById(R.id.btPopupClose);
 
         mTvTitle.setText(mTitle);
         mTvPopupMessage.setText(mMessagePopup);
