@@ -42,7 +42,7 @@ public final class ProcessDao_Impl extends ProcessDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  // Необходимо для преобразования категорий процесса
+  // Needed to convert the process categories
   private final IntegerListConverter integerListConverter = new IntegerListConverter();
 
   // The adapters and shared statements are built once here and reused for every call on this DAO.
