@@ -21,7 +21,6 @@ public class Medias
 
     public static Media getInterventionMedia(Box<Media> boxMedia, int typeId, long id)
     {
-        Media result = null;
         try
         {
             // No match makes get(0) throw; that is caught and logged, and null is returned. With
@@ -39,31 +38,31 @@ public class Medias
             Log.e(TAG, e.getMessage());
         }
 
-        return result;
+        return null;
     }
 
-    public static List<Media> getInterventionSignatureMedias(Box<Media> boxMedia, Intervention in)
+    public static List<Media> getInterventionSignatureMedias(Box<Media> boxMedia, Intervention intervention)
     {
         List<Media> result = null;
 
         // No documents gives an empty list; a failed query gives null.
-        if(in.getDocToSign() == null || in.getDocToSign().size() == 0)
+        if(intervention.getDocToSign() == null || intervention.getDocToSign().size() == 0)
         {
             return new ArrayList<>();
         }
 
         try
         {
-            long[] ids = new long[in.getDocToSign().size()];
+            long[] ids = new long[intervention.getDocToSign().size()];
 
-            for(int i = 0; i < in.getDocToSign().size(); i++)
+            for(int i = 0; i < intervention.getDocToSign().size(); i++)
             {
-                ids[i] = in.getDocToSign().get(i).getId();
+                ids[i] = intervention.getDocToSign().get(i).getId();
             }
 
             result = boxMedia
                     .query()
-                    .equal(Media_.type_id, 5)
+                    .equal(Media_.type_id, Intervention.SIGNATURES)
                     .equal(Media_.class_id, DocToSign.class.getSimpleName())
                     .in(Media_.instance_id, ids)
                     .build()
@@ -79,7 +78,6 @@ public class Medias
 
     public static Media getMedia(Box<Media> boxMedia, String classId, int typeId, long id)
     {
-        Media result = null;
         try
         {
             return boxMedia
@@ -95,7 +93,7 @@ public class Medias
             Log.e(TAG, e.getMessage());
         }
 
-        return result;
+        return null;
     }
 
     public static List<Media> getMedias(Box<Media> boxMedia, String classId, int typeId, long id)

@@ -293,7 +293,7 @@ public class InterventionsViewModel extends AndroidViewModel {
         NewInterventionDao newInterventionDao = database.newInterventionDao();
 
         //On récupère les interventions validées à envoyer
-        Disposable disposable = Single.fromCallable(() -> {
+        return Single.fromCallable(() -> {
             List<InterventionEntity> modifiedInterventions = _dao.getValidatedInterventionsEntitiesToSendSync();
             Log.d(TAG, "sendValidatedInterventions modified Interventoions found : " + modifiedInterventions.size());
             return modifiedInterventions;
@@ -390,7 +390,7 @@ public class InterventionsViewModel extends AndroidViewModel {
                 .toList()
                 //Si la liste n'est pas vide, c'est que si au moins un élément a été validé
                 //On considère donc que l'envoi c'est bien passé
-                .map(interventions -> interventions.size() != 0)
+                .map(results -> results.size() != 0)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> _isSendingInterventions = false)
@@ -399,7 +399,6 @@ public class InterventionsViewModel extends AndroidViewModel {
                     FirebaseCrashlytics.getInstance().recordException(
                         new Throwable("sendValidatedInterventions process error : "+error.getMessage()));
                 });
-        return disposable;
     }
 
     /**
