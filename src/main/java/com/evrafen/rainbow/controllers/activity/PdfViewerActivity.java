@@ -12,6 +12,7 @@ import androidx.core.app.ActivityCompat;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.evrafen.rainbow.R;
 import com.evrafen.rainbow.utils.FileDownloader;
+import com.evrafen.rainbow.utils.UtilsConstant;
 import com.evrafen.rainbow.utils.UtilsTools;
 import com.evrafen.rainbow.utils.callback.ICallbackFileDownloaded;
 import com.evrafen.rainbow.views.popup.LoaderPopup;
@@ -36,8 +37,8 @@ public class PdfViewerActivity extends BaseActivity implements ICallbackFileDown
         setContentView(R.layout.pdf_viewer_activity);
 
         try {
-            mDocumentName = getIntent().getStringExtra("DOCUMENT_NAME");
-            mDocumentUrl = getIntent().getStringExtra("DOCUMENT_URL");
+            mDocumentName = getIntent().getStringExtra(UtilsConstant.WORD_INTENT_EXTRA_DOCUMENT_NAME);
+            mDocumentUrl = getIntent().getStringExtra(UtilsConstant.WORD_INTENT_EXTRA_DOCUMENT_URL);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -45,7 +46,7 @@ public class PdfViewerActivity extends BaseActivity implements ICallbackFileDown
         initView();
 
         if (!UtilsTools.verifListPermission(PdfViewerActivity.this, PERMISSIONS)) {
-            ActivityCompat.requestPermissions(PdfViewerActivity.this, PERMISSIONS, 1);
+            ActivityCompat.requestPermissions(PdfViewerActivity.this, PERMISSIONS, UtilsConstant.REQUEST_PERMISSION_READ_WRITE_EXTERNAL_STORAGE);
         } else {
             loadPdf(mDocumentUrl);
         }
@@ -105,7 +106,7 @@ public class PdfViewerActivity extends BaseActivity implements ICallbackFileDown
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1: {
+            case UtilsConstant.REQUEST_PERMISSION_READ_WRITE_EXTERNAL_STORAGE: {
                 // The document goes to the app's cache, which needs no storage permission, so it
                 // loads whatever the answer.
                 if (!UtilsTools.stringIsNullOrEmpty(mDocumentUrl)) {

@@ -130,7 +130,7 @@ public class AddDisasterFragment extends MainFragment implements MultiPictureFra
             // This is a snapshot of the medias attached before editing. deleteTempMedia compares
             // against it to remove only the pictures added during this session.
             _previousMedias = Medias.getMedias(((Rainbow) getActivity().getApplication()).getClassBox(Media.class),
-                    Disaster.class.getSimpleName(), 1,
+                    Disaster.class.getSimpleName(), Disaster.PICS_PROPERTY,
                     _disaster.getId());
         } else {
             _disaster = createDisaster();
@@ -176,7 +176,7 @@ public class AddDisasterFragment extends MainFragment implements MultiPictureFra
         // Adding a new one here would duplicate it.
         if (savedInstanceState == null) {
             _picsFrag = MultiPictureFragment.newInstance(getString(R.string.pictures), Disaster.class, disasterId,
-                    1, _picsComment);
+                    Disaster.PICS_PROPERTY, _picsComment);
 
             getChildFragmentManager().beginTransaction().replace(R.id.pictures_container, _picsFrag).commit();
         } else {
@@ -472,7 +472,7 @@ public class AddDisasterFragment extends MainFragment implements MultiPictureFra
         // placeholder id 0 is removed.
         if (_previousMedias != null && _disaster != null) {
             final List<Media> allMedias = Medias.getMedias(mediaBox, Disaster.class.getSimpleName(),
-                    1, _disaster.getId());
+                    Disaster.PICS_PROPERTY, _disaster.getId());
 
             for (Media m : allMedias) {
                 if (!_previousMedias.contains(m)) {
@@ -485,9 +485,10 @@ public class AddDisasterFragment extends MainFragment implements MultiPictureFra
     }
 
     private void updateLinkedMediaObjectId(final Box<Media> mediaBox, int initialObjectId) {
-        // Medias of a not yet saved disaster are those with request type 1 and instance id 0.
+        // Medias of a not yet saved disaster are those with request type PICS_PROPERTY and
+        // instance id DEFAULT_ID_FOR_MEDIA.
         final List<Media> mediasList = Medias.getMedias(mediaBox, Disaster.class.getSimpleName(),
-                1, 0L);
+                Disaster.PICS_PROPERTY, DEFAULT_ID_FOR_MEDIA);
 
         for (Iterator<Media> it = mediasList.iterator(); it.hasNext();) {
             final Media m = it.next();
@@ -550,8 +551,8 @@ public class AddDisasterFragment extends MainFragment implements MultiPictureFra
 
     @Override
     public void onMultiPictureCommentModified(String objectType, int requestType, String comment) {
-        // Only the disaster's own picture comment is kept, the one with request type 1.
-        if (objectType.equals(Disaster.class.getSimpleName()) && requestType == 1) {
+        // Only the disaster's own picture comment is kept, the one with request type PICS_PROPERTY.
+        if (objectType.equals(Disaster.class.getSimpleName()) && requestType == Disaster.PICS_PROPERTY) {
             _picsComment = comment;
         }
     }

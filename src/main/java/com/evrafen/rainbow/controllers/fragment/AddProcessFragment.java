@@ -111,11 +111,11 @@ public class AddProcessFragment extends MainFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Child fragments are created only on first creation. After recreation the fragment
-        // manager restores them, so they are looked up by container. Field ids 1 and 2 must match
+        // manager restores them, so they are looked up by container. The field ids must match
         // the switch in onMultiPictureCommentModified.
         if (savedInstanceState==null) {
-            _descrFrag =  MultiPictureFragment.newInstance(getString(R.string.description), com.evrafen.rainbow.models.Process.class, _process.getId(), 1, _process.getDescription());
-            _resFrag =  MultiPictureFragment.newInstance(getString(R.string.result), com.evrafen.rainbow.models.Process.class, _process.getId(), 2, _process.getResult());
+            _descrFrag =  MultiPictureFragment.newInstance(getString(R.string.description), com.evrafen.rainbow.models.Process.class, _process.getId(), com.evrafen.rainbow.models.Process.DESCRIPTION_PROPERTY, _process.getDescription());
+            _resFrag =  MultiPictureFragment.newInstance(getString(R.string.result), com.evrafen.rainbow.models.Process.class, _process.getId(), com.evrafen.rainbow.models.Process.RESULT_PROPERTY, _process.getResult());
             getChildFragmentManager()
                     .beginTransaction()
                     .replace(R.id.description_container, _descrFrag)
@@ -257,11 +257,11 @@ public class AddProcessFragment extends MainFragment
     public void onMultiPictureCommentModified(String className, int fieldId, String newComment) {
         if (className.equals(com.evrafen.rainbow.models.Process.class.getSimpleName())) {
             switch (fieldId) {
-                // 1 and 2 are the field ids given to the description and result child fragments.
-                case 1:
+                // These are the field ids given to the description and result child fragments.
+                case com.evrafen.rainbow.models.Process.DESCRIPTION_PROPERTY:
                     _process.setDescription(newComment);
                     break;
-                case 2:
+                case com.evrafen.rainbow.models.Process.RESULT_PROPERTY:
                     _process.setResult(newComment);
                     break;
             }

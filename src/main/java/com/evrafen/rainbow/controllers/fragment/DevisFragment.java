@@ -126,9 +126,9 @@ public class DevisFragment extends ListAndManageFragment<Disaster> {
                     builder.append(" ");
 
 
-                    // An equipment id of -1 uses the free text from getOtherEquipment() instead of
-                    // a lookup. An id not found in _equipList adds nothing.
-                    if (disItem.getEquipmentId() == -1) {
+                    // An equipment id of OTHER uses the free text from getOtherEquipment() instead
+                    // of a lookup. An id not found in _equipList adds nothing.
+                    if (disItem.getEquipmentId() == Equipment.OTHER) {
                         builder.append(disItem.getOtherEquipment());
                         builder.append(" ");
                     } else {

@@ -33,6 +33,7 @@ import com.evrafen.rainbow.adapters.InfoWindowMarkerAdapter;
 import com.evrafen.rainbow.controllers.activity.InterventionDetailActivity;
 import com.evrafen.rainbow.models.Intervention;
 import com.evrafen.rainbow.models.entity.InterventionEntity;
+import com.evrafen.rainbow.utils.UtilsConstant;
 import com.evrafen.rainbow.utils.UtilsTools;
 import com.evrafen.rainbow.viewmodels.InterventionsViewModel;
 import com.evrafen.rainbow.views.popup.SimpleYesNoPopup;
@@ -257,9 +258,10 @@ public class MapFragment extends MainFragment implements GoogleMap.OnInfoWindowC
         mapView = view.findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         // Pins load here only if permission is already held. Otherwise
-        // initFromAuthorisationValidation(true) starts them. Request code 2.
+        // initFromAuthorisationValidation(true) starts them. Request code
+        // REQUEST_PERMISSION_GEOLOC.
         if (!UtilsTools.verifListPermission(getActivity(), PERMISSIONS_LOCATION))
-            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_LOCATION, 2);
+            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_LOCATION, UtilsConstant.REQUEST_PERMISSION_GEOLOC);
         else initListPin();
     }
 

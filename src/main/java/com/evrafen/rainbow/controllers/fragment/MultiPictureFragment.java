@@ -32,6 +32,7 @@ import com.evrafen.rainbow.interfaces.YesNoInterface;
 import com.evrafen.rainbow.models.Intervention;
 import com.evrafen.rainbow.models.Medias;
 import com.evrafen.rainbow.models.entity.Media;
+import com.evrafen.rainbow.utils.UtilsConstant;
 import com.evrafen.rainbow.utils.UtilsTools;
 import com.evrafen.rainbow.viewmodels.InterventionDetailViewModel;
 
@@ -218,9 +219,9 @@ public class MultiPictureFragment extends PictureSelectionFragment implements On
         //listener ajout de media et click image
         View.OnClickListener listener = v -> {
             if (v.getId() == R.id.gallery_image) {
-                // At most 10 medias per object. The picker opens only when the permission check
-                // returns true.
-                if (_arrayListOfMedias.size() < 10) {
+                // At most LIMIT_IMAGE medias per object. The picker opens only when the permission
+                // check returns true.
+                if (_arrayListOfMedias.size() < UtilsConstant.LIMIT_IMAGE) {
                     if (UtilsTools.checkCameraAndStoragePermissions(getActivity())) {
                         getPhotoFromGallery();
                     }
@@ -228,7 +229,7 @@ public class MultiPictureFragment extends PictureSelectionFragment implements On
                     Toast.makeText(_activity, _activity.getResources().getString(R.string.limit_picture), Toast.LENGTH_SHORT).show();
                 }
             } else if (v.getId() == R.id.picture_image) {
-                if (_arrayListOfMedias.size() < 10) {
+                if (_arrayListOfMedias.size() < UtilsConstant.LIMIT_IMAGE) {
                     if (UtilsTools.checkCameraAndStoragePermissions(getActivity())) {
                        takePicture();
                     }
@@ -267,10 +268,10 @@ public class MultiPictureFragment extends PictureSelectionFragment implements On
             if (((ImageView)v).getDrawable() != null) {
                 Intent myIntent = new Intent(getActivity(), FullscreenImageModifyActivity.class);
                 // The media travels as Gson JSON, and its position comes back so the same entry
-                // can be replaced. Request code 1113 is matched in onActivityResult.
+                // can be replaced. The request code is matched in onActivityResult.
                 myIntent.putExtra("media", new Gson().toJson(_recyclerImagesAdapter.getItem(pos)));
                 myIntent.putExtra("indexOfMedia", pos);
-                startActivityForResult(myIntent, 1113);
+                startActivityForResult(myIntent, UtilsConstant.RESULT_MODIF_PICTURE);
             }
         } else if(v.getId() == R.id.remove_picture) {
             UtilsTools.genericYesNoDialog(getActivity(),
@@ -316,7 +317,7 @@ public class MultiPictureFragment extends PictureSelectionFragment implements On
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 1113) {
+        if(requestCode == UtilsConstant.RESULT_MODIF_PICTURE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 //on récupere le média dans l'intent
                 if (data.getExtras() != null) {

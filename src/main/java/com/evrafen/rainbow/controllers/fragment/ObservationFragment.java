@@ -158,16 +158,16 @@ public class ObservationFragment extends Fragment implements MultiPictureFragmen
         if (!className.equals(Intervention.class.getSimpleName()) || _intervention == null)
             return;
 
-        // The value 2 is the reference given to the disorder MultiPictureFragment in
-        // initializeDisorder; the two values must match.
-        if (ref == 2) { // Disorder
+        // DESORDRE is the property given to the disorder MultiPictureFragment in
+        // initializeDisorder.
+        if (ref == Intervention.DESORDRE) {
             _intervention.setDisorderComment(newComment);
             saveIntervention();
         }
     }
 
     private void initializeStartIntervention() {
-        _singlePictureFragment = SinglePictureFragment.newInstance(getResources().getString(R.string.text_debut_intervention), Intervention.class, _intervention.getId(), 1, _intervention.getStartDate(), _intervention.getStartHour(), false);
+        _singlePictureFragment = SinglePictureFragment.newInstance(getResources().getString(R.string.text_debut_intervention), Intervention.class, _intervention.getId(), Intervention.INTERVENTION_DEBUT, _intervention.getStartDate(), _intervention.getStartHour(), false);
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.infosIntervention, _singlePictureFragment, "interventionStartFragment");
@@ -189,7 +189,7 @@ public class ObservationFragment extends Fragment implements MultiPictureFragmen
                 ? _intervention.getDisorderComment()
                 : "";
 
-        _multiPictureFragment = MultiPictureFragment.newInstance(title, Intervention.class, 2, comment);
+        _multiPictureFragment = MultiPictureFragment.newInstance(title, Intervention.class, Intervention.DESORDRE, comment);
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.disordSynth, _multiPictureFragment, "disorderFragment");

@@ -188,8 +188,8 @@ public class PlanningFragment extends MainFragment implements OnPlanningItemClic
         current.setTime(_currentDate);
 
         mCalendar.setDateSelected(current, true);
-        // 2 is Calendar.MONDAY, so weeks start on Monday.
-        mCalendar.state().edit().setFirstDayOfWeek(2).commit();
+        // Weeks start on Monday.
+        mCalendar.state().edit().setFirstDayOfWeek(Calendar.MONDAY).commit();
 
         mCalendar.setTitleFormatter(new TitleFormatter() {
             @Override

@@ -93,8 +93,8 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
     private IOnScanFinished mIOnScanFinished;
 
     /**
-     * All three permissions are requested together under request code 3. Camera and location are
-     * then started separately, each only when its own group is granted.
+     * All three permissions are requested together under REQUEST_PERMISSION_SCAN. Camera and
+     * location are then started separately, each only when its own group is granted.
      */
     private String[] mPermissionList =
             {
@@ -266,11 +266,10 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
 
     /** Creee une requete de permission */
     private void requestPermission(){
-        // Request code 3 is the only one onRequestPermissionsResult handles; the two values must
-        // stay equal.
+        // REQUEST_PERMISSION_SCAN is the only code onRequestPermissionsResult handles.
         Log.w(TAG, "Camera permission is not granted. Requesting permission");
         // We don't have permission so we will ask the user for permission
-        ActivityCompat.requestPermissions(getActivity(),mPermissionList, 3);
+        ActivityCompat.requestPermissions(getActivity(),mPermissionList, UtilsConstant.REQUEST_PERMISSION_SCAN);
     }
 
     @Override
@@ -360,7 +359,7 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
 
         // Any other code is left to the parent class.
-        if (requestCode != 3) {
+        if (requestCode != UtilsConstant.REQUEST_PERMISSION_SCAN) {
             Log.d(TAG, "Got unexpected permission result: " + requestCode);
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;

@@ -195,13 +195,13 @@ public class SignatureFragment extends Fragment {
                     FirebaseCrashlytics.getInstance().recordException(new Throwable("saveSignature failed to compress image"));
                 outputStream.close();
 
-                // The lookup key is the class name, type 5 and the document id, the same key used
-                // when restoring. An existing record only gets its path replaced, so each document
-                // keeps a single record.
-                Media media = Medias.getMedia(_mediaBox, DocToSign.class.getSimpleName(), 5, doc.getId());
+                // The lookup key is the class name, type SIGNATURES and the document id, the same
+                // key used when restoring. An existing record only gets its path replaced, so each
+                // document keeps a single record.
+                Media media = Medias.getMedia(_mediaBox, DocToSign.class.getSimpleName(), Intervention.SIGNATURES, doc.getId());
                 if (media == null) {
                     media = new Media(file.getPath(), 0, "",
-                            DocToSign.class.getSimpleName(), 5, doc.getId());
+                            DocToSign.class.getSimpleName(), Intervention.SIGNATURES, doc.getId());
                 } else {
                     media.setPath(file.getPath());
                 }
@@ -275,7 +275,7 @@ public class SignatureFragment extends Fragment {
 
                 // Restores a previously saved signature by the same key as saveSignature. The file
                 // is decoded off the main thread and set on the UI thread.
-                Media media = Medias.getMedia(_mediaBox, DocToSign.class.getSimpleName(), 5, doc.getId());
+                Media media = Medias.getMedia(_mediaBox, DocToSign.class.getSimpleName(), Intervention.SIGNATURES, doc.getId());
                 if (media != null && media.getPath() != null) {
                     Bitmap signatureImage = BitmapFactory.decodeFile(media.getPath());
                     if (this.getActivity() != null) {

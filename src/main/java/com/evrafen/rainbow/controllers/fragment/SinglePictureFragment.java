@@ -29,6 +29,7 @@ import com.evrafen.rainbow.interfaces.TimePickerListener;
 import com.evrafen.rainbow.interfaces.YesNoInterface;
 import com.evrafen.rainbow.models.Medias;
 import com.evrafen.rainbow.models.entity.Media;
+import com.evrafen.rainbow.utils.UtilsConstant;
 import com.evrafen.rainbow.utils.UtilsTools;
 
 import io.objectbox.Box;
@@ -55,7 +56,7 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
     private static final String ARGS_HOUR_EDITABLE = "isHourEditable";
 
     // Request code used when opening the fullscreen media editor
-    private static final int REQUEST_CODE_MODIFY_MEDIA = 1113;
+    private static final int REQUEST_CODE_MODIFY_MEDIA = UtilsConstant.RESULT_MODIF_PICTURE;
     //endregion
 
     //region Variables
@@ -333,11 +334,11 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
     //region UI
 
     private void showImageinImageView(String photoPath, ImageView _imageView) {
-        // Loads a 250x250 centre crop with both Glide caches off, so a file rewritten at the same
-        // path is read again.
+        // Loads a PICTURE_WIDTH x PICTURE_HEIGTH centre crop with both Glide caches off, so a file
+        // rewritten at the same path is read again.
         RequestOptions requestOptions = new RequestOptions()
                 .centerCrop()
-                .override(250, 250)
+                .override(UtilsConstant.PICTURE_WIDTH, UtilsConstant.PICTURE_HEIGTH)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true);
 

@@ -206,8 +206,9 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
             interventionHour = mDateFormat.format(Calendar.getInstance().getTime());
         }
 
-        // Property 3 must match case 3 in onHourModified, or hour changes are ignored.
-        _singlePictureFragment = SinglePictureFragment.newInstance(textIntervention, Intervention.class, _intervention.getId(), 3, _intervention.getEndDate(), interventionHour, true);
+        // The property must match the INTERVENTION_FIN case in onHourModified, or hour changes are
+        // ignored.
+        _singlePictureFragment = SinglePictureFragment.newInstance(textIntervention, Intervention.class, _intervention.getId(), Intervention.INTERVENTION_FIN, _intervention.getEndDate(), interventionHour, true);
 
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.infosInterventionSynthese, _singlePictureFragment, "interventionEndFragment"
@@ -220,7 +221,7 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
         // Without an intervention the comment starts empty.
         String commentSynthese = (_intervention != null) ? _intervention.getSynthesisConstative() : "";
 
-        _multiPictureFragment = MultiPictureFragment.newInstance(synthese, Intervention.class, 4, commentSynthese);
+        _multiPictureFragment = MultiPictureFragment.newInstance(synthese, Intervention.class, Intervention.SYNTHESE, commentSynthese);
         getChildFragmentManager().beginTransaction().replace(R.id.synthesis, _multiPictureFragment, "synthesisFragment").commit();
     }
 
@@ -306,7 +307,7 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
     @Override
     public void onMultiPictureCommentModified(String className, int propertyId, String comment) {
 
-        // Comments for other classes, or properties other than 4, are ignored.
+        // Comments for other classes, or properties other than SYNTHESE, are ignored.
         if (className.equals(Intervention.class.getSimpleName())) {
             if (_intervention == null) {
                 return;
@@ -314,7 +315,7 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
 
             switch (propertyId) {
                 // Synthesis comment
-                case 4:
+                case Intervention.SYNTHESE:
                     _intervention.setSynthesisConstative(comment);
                     saveIntervention();
                     break;
@@ -337,7 +338,7 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
 
         switch (property) {
             // End of intervention hour
-            case 3:
+            case Intervention.INTERVENTION_FIN:
                 _intervention.setEndHour(hour);
                 saveIntervention();
                 break;

@@ -24,6 +24,7 @@ import com.evrafen.rainbow.controllers.fragment.MapFragment;
 import com.evrafen.rainbow.controllers.fragment.PlanningFragment;
 import com.evrafen.rainbow.controllers.fragment.ScanMachineFragment;
 import com.evrafen.rainbow.models.entity.Technician;
+import com.evrafen.rainbow.utils.UtilsConstant;
 import com.evrafen.rainbow.utils.UtilsShared;
 import com.evrafen.rainbow.utils.UtilsTools;
 import com.evrafen.rainbow.viewmodels.InterventionsViewModel;
@@ -315,8 +316,8 @@ public class ConnectedActivity extends AppCompatActivity implements NavigationVi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Gère les données de validation de permission
-        //Demande d'accès aux bluetooth
-        if (requestCode == 2) {
+        //Demande d'accès à la géolocalisation
+        if (requestCode == UtilsConstant.REQUEST_PERMISSION_GEOLOC) {
             //redirige la réponse vers le fragment courant
             // The flag stays true only if every permission was granted. The loop stops at the
             // first refusal. An interrupted request answers with no result, which grants nothing.
@@ -333,7 +334,7 @@ public class ConnectedActivity extends AppCompatActivity implements NavigationVi
             mFragment.initFromAuthorisationValidation(isRequestedAuthorizationValidate);
         }
         //Demande d'accès à la caméra
-        else if (requestCode == 3) {
+        else if (requestCode == UtilsConstant.REQUEST_PERMISSION_SCAN) {
             boolean isRequestedAuthorizationValidate = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (isRequestedAuthorizationValidate) {

@@ -73,7 +73,7 @@ public class AddInterventionDialogFragment extends DialogFragment {
         if (newIntervention.getStartDate() != null) {
             // Same "yyyy-MM-dd" layout that validate() writes, so a saved draft reads back
             // unchanged.
-            Date startDate = UtilsTools.getDateFromFormat(newIntervention.getStartDate(), "yyyy-MM-dd");
+            Date startDate = UtilsTools.getDateFromFormat(newIntervention.getStartDate(), NewIntervention.DATE_FORMAT);
             Calendar c= Calendar.getInstance();
             c.setTime(startDate);
 
@@ -86,7 +86,7 @@ public class AddInterventionDialogFragment extends DialogFragment {
         }
 
         if (newIntervention.getEndDate() != null) {
-            Date endDate = UtilsTools.getDateFromFormat(newIntervention.getEndDate(), "yyyy-MM-dd");
+            Date endDate = UtilsTools.getDateFromFormat(newIntervention.getEndDate(), NewIntervention.DATE_FORMAT);
             Calendar c= Calendar.getInstance();
             c.setTime(endDate);
 
