@@ -118,10 +118,10 @@ public class ForgotPasswordActivity extends BaseActivity implements IRequestRetu
             {
                 // The same animation instance drives both views so the field and its underline
                 // shake together.
-                Animation scrollAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(),
+                Animation shakeAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(),
                         R.anim.shake_animation);
-                mEtEmail.startAnimation(scrollAnimation);
-                mUnderLineMail.startAnimation(scrollAnimation);
+                mEtEmail.startAnimation(shakeAnimation);
+                mUnderLineMail.startAnimation(shakeAnimation);
                 mEtEmail.requestFocus();
             }
             else

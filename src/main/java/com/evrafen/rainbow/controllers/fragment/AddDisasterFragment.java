@@ -484,7 +484,7 @@ public class AddDisasterFragment extends MainFragment implements MultiPictureFra
         }
     }
 
-    private void updateLinkedMediaObjectId(final Box<Media> mediaBox, int initialObjectId) {
+    private void updateLinkedMediaObjectId(final Box<Media> mediaBox, int newObjectId) {
         // Medias of a not yet saved disaster are those with request type PICS_PROPERTY and
         // instance id DEFAULT_ID_FOR_MEDIA.
         final List<Media> mediasList = Medias.getMedias(mediaBox, Disaster.class.getSimpleName(),
@@ -493,7 +493,7 @@ public class AddDisasterFragment extends MainFragment implements MultiPictureFra
         for (Iterator<Media> it = mediasList.iterator(); it.hasNext();) {
             final Media m = it.next();
 
-            m.setInstance_id(initialObjectId);
+            m.setInstance_id(newObjectId);
         }
 
         mediaBox.put(mediasList);

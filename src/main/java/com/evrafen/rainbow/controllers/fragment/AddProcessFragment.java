@@ -206,9 +206,9 @@ public class AddProcessFragment extends MainFragment
             } else {
                 // Récupérer tous les médias actuellement liés
                 long instanceId = _process.getId();
-                List<Media> newList = Medias.getMedias(mediaBox, com.evrafen.rainbow.models.Process.class.getSimpleName(), -1, instanceId);
+                List<Media> currentMedias = Medias.getMedias(mediaBox, com.evrafen.rainbow.models.Process.class.getSimpleName(), -1, instanceId);
                 // Supprimer uniquement ceux qui ont été ajoutés depuis l'ouverture du fragment
-                for (Media media : newList) {
+                for (Media media : currentMedias) {
                     // contains uses Media.equals, so which media count as new depends on how Media
                     // defines equality.
                     if (!_previousMedias.contains(media)) {

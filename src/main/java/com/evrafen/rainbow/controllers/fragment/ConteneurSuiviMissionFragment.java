@@ -160,7 +160,7 @@ public class ConteneurSuiviMissionFragment extends Fragment implements CompoundB
         _switchDisassembly.setOnCheckedChangeListener(this);
         _switchNewPassage.setOnCheckedChangeListener(this);
 
-        _btChooseDate.setOnClickListener(v12 -> showDatePickerDialogFragment());
+        _btChooseDate.setOnClickListener(button -> showDatePickerDialogFragment());
 
         initContent();
     }

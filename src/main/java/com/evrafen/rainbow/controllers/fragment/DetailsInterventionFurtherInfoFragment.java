@@ -70,32 +70,32 @@ public class DetailsInterventionFurtherInfoFragment extends Fragment {
 
 
     private void initView() {
-        Class autreFragment;
+        Class fragmentClass;
 
-        FutherInformationFragment fragmentE;
+        FutherInformationFragment fragment;
         // Five categories have their own panel. Any other category gets the generic
         // FutherInformationFragment.
         if (mIntervention.getInterventionCategory().getId() == UtilsConstant.InterventionType.LD_RECHERCHE_FUITE_CANALISATION.getId()) {
-            autreFragment = FurtherLdPipeFragment.class;
+            fragmentClass = FurtherLdPipeFragment.class;
         } else if (mIntervention.getInterventionCategory().getId() == UtilsConstant.InterventionType.LD_RECHERCHE_FUITE_INFILTRATION.getId()) {
-            autreFragment = FurtherLdInfiltrationFragment.class;
+            fragmentClass = FurtherLdInfiltrationFragment.class;
         } else if (mIntervention.getInterventionCategory().getId() == UtilsConstant.InterventionType.WDR_ASSECHEMENT.getId()) {
-            autreFragment = FurtherWdrDryingOutFragment.class;
+            fragmentClass = FurtherWdrDryingOutFragment.class;
         } else if (mIntervention.getInterventionCategory().getId() == UtilsConstant.InterventionType.LD_RECHERCHE_FUITE_TOITURE_TERRASSE.getId()) {
-            autreFragment = FurtherLdRoofingFragment.class;
+            fragmentClass = FurtherLdRoofingFragment.class;
 
         } else if (mIntervention.getInterventionCategory().getId() == UtilsConstant.InterventionType.FDR_DECONTAMINATION_INCENDIE.getId()) {
-            autreFragment = FurtherFdrDecontaminationFragment.class;
+            fragmentClass = FurtherFdrDecontaminationFragment.class;
         } else {
-            autreFragment = FutherInformationFragment.class;
+            fragmentClass = FutherInformationFragment.class;
 
         }
 
         // A failure creating or loading the panel is only reported to Crashlytics, and the
         // container is left as it was.
         try {
-            fragmentE = FutherInformationFragment.newInstance(autreFragment, mIntervention);
-            loadFragmentFurther(fragmentE);
+            fragment = FutherInformationFragment.newInstance(fragmentClass, mIntervention);
+            loadFragmentFurther(fragment);
 
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -141,13 +141,13 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
 
         // Same rule as the applicant phone: it dials whatever the view shows, and does nothing if
         // the view is empty.
-        final TextView txtCustomerCellphoneNumber = (TextView) mView.findViewById(R.id.txtCellPhoneInsured);
-        txtCustomerCellphoneNumber.setOnClickListener(v -> {
-            onPhoneNumberClicked(txtCustomerCellphoneNumber.getText().toString());
+        final TextView txtInsuredCellphoneNumber = (TextView) mView.findViewById(R.id.txtCellPhoneInsured);
+        txtInsuredCellphoneNumber.setOnClickListener(v -> {
+            onPhoneNumberClicked(txtInsuredCellphoneNumber.getText().toString());
         });
 
         // Insured cellphone number
-        txtCustomerCellphoneNumber.setText(UtilsTools.stringIsNullOrEmpty(mIntervention.getAffair().getInterventionAddress().getPhonePortable()) ? "" : mIntervention.getAffair().getInterventionAddress().getPhonePortable());
+        txtInsuredCellphoneNumber.setText(UtilsTools.stringIsNullOrEmpty(mIntervention.getAffair().getInterventionAddress().getPhonePortable()) ? "" : mIntervention.getAffair().getInterventionAddress().getPhonePortable());
 
         // Insured fixed number
         final TextView txtInsuredFixedNumber = (TextView) mView.findViewById(R.id.txtPhoneInsuredFix);
@@ -209,16 +209,16 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
      * so "150" shows "150 €". An empty amount shows R.string.nothing.
      */
     private void initPayment() {
-        AffairBilling mAffairBilling = mIntervention.getAffair().getAffairBilling();
+        AffairBilling affairBilling = mIntervention.getAffair().getAffairBilling();
 
-        UtilsTools.setBooleanTextViewValue((TextView) mView.findViewById(R.id.txtFranchise), mAffairBilling.isFranchise());
+        UtilsTools.setBooleanTextViewValue((TextView) mView.findViewById(R.id.txtFranchise), affairBilling.isFranchise());
 
-        String amountFranchise = mAffairBilling.getAmountFranchise();
+        String amountFranchise = affairBilling.getAmountFranchise();
         ((TextView) mView.findViewById(R.id.txtFranchiseAmount)).setText(UtilsTools.stringIsNullOrEmpty(amountFranchise) ? getString(R.string.nothing) : amountFranchise+" €");
 
-        UtilsTools.setBooleanTextViewValue((TextView) mView.findViewById(R.id.txtPaymentOnPlace), mAffairBilling.isOnPlace());
+        UtilsTools.setBooleanTextViewValue((TextView) mView.findViewById(R.id.txtPaymentOnPlace), affairBilling.isOnPlace());
 
-        UtilsTools.setBooleanTextViewValue((TextView) mView.findViewById(R.id.txtsubjectToVAT), mAffairBilling.isTva());
+        UtilsTools.setBooleanTextViewValue((TextView) mView.findViewById(R.id.txtsubjectToVAT), affairBilling.isTva());
 
     }
 
@@ -227,9 +227,9 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
      * RecyclerView then gets no adapter or layout manager, and the fields stay null.
      */
     private void initDocumentRecyclerView() {
-        ArrayList<Document> mDocumentList = mIntervention.getAffair().getDocuments();
+        ArrayList<Document> documentList = mIntervention.getAffair().getDocuments();
         // Means that the doc list is empty
-        if(mDocumentList == null || mDocumentList.isEmpty()){
+        if(documentList == null || documentList.isEmpty()){
             mView.findViewById(R.id.llDocumentList).setVisibility(View.GONE);
             return;
         }
@@ -237,7 +237,7 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
         mRecyclerViewDocument = (RecyclerView) mView.findViewById(R.id.rvDocument);
         mLayoutManagerDocument =  new LinearLayoutManager(getActivity());
 
-        mAdapterDocument = new DocumentRecyclerViewAdapter(mDocumentList, getActivity());
+        mAdapterDocument = new DocumentRecyclerViewAdapter(documentList, getActivity());
 
 
         mRecyclerViewDocument.setLayoutManager(mLayoutManagerDocument);
@@ -251,9 +251,9 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
      * the history RecyclerView fields null.
      */
     private void initInterventionHistoryRecyclerView() {
-        ArrayList<InterventionHistory> mInterventionHistoryList = mIntervention.getInterventionHistoryList();
+        ArrayList<InterventionHistory> interventionHistoryList = mIntervention.getInterventionHistoryList();
         // Means that the affair history list is empty
-        if(mInterventionHistoryList == null || mInterventionHistoryList.isEmpty()){
+        if(interventionHistoryList == null || interventionHistoryList.isEmpty()){
             mView.findViewById(R.id.llInterventionHistory).setVisibility(View.GONE);
             return;
         }
@@ -262,7 +262,7 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
 
         mLayoutManagerInterventionHistory =  new LinearLayoutManager(getActivity());
 
-        mAdapterInterventionHistory = new InterventionHistoryRecyclerViewAdapter(mInterventionHistoryList, getActivity());
+        mAdapterInterventionHistory = new InterventionHistoryRecyclerViewAdapter(interventionHistoryList, getActivity());
 
         mRecyclerViewInterventionHistory.setLayoutManager(mLayoutManagerInterventionHistory);
 

@@ -96,21 +96,21 @@ public class DevisFragment extends ListAndManageFragment<Disaster> {
                 if (item instanceof BuildingService) {
                     BuildingService disItem = (BuildingService) item;
 
-                    Service service1 = UtilsTools.findFirstInList(_servicesList, s -> s.getId() == disItem.getServiceId());
-                    if (service1 != null) {
-                        builder.append(service1.getName());
+                    Service service = UtilsTools.findFirstInList(_servicesList, s -> s.getId() == disItem.getServiceId());
+                    if (service != null) {
+                        builder.append(service.getName());
                         builder.append(getString(R.string.on));
                     }
 
-                    Identification ident1 = UtilsTools.findFirstInList(_identList, i -> i.getId()== disItem.getIdentificationId());
-                    if (ident1 != null) {
-                        builder.append(ident1.getName());
+                    Identification identification = UtilsTools.findFirstInList(_identList, i -> i.getId()== disItem.getIdentificationId());
+                    if (identification != null) {
+                        builder.append(identification.getName());
                         builder.append(getString(R.string.in));
                     }
 
-                    Material mater1 = UtilsTools.findFirstInList(_materialsList, m -> m.getId()==disItem.getMaterialId());
-                    if (mater1 != null) {
-                        builder.append(mater1.getName());
+                    Material material = UtilsTools.findFirstInList(_materialsList, m -> m.getId()==disItem.getMaterialId());
+                    if (material != null) {
+                        builder.append(material.getName());
                         builder.append(" : ");
                     }
 
@@ -132,9 +132,9 @@ public class DevisFragment extends ListAndManageFragment<Disaster> {
                         builder.append(disItem.getOtherEquipment());
                         builder.append(" ");
                     } else {
-                        Equipment eqpt1 = UtilsTools.findFirstInList(_equipList, e -> e.getId() == disItem.getEquipmentId());
-                        if (eqpt1 != null) {
-                            builder.append(eqpt1.getName());
+                        Equipment equipment = UtilsTools.findFirstInList(_equipList, e -> e.getId() == disItem.getEquipmentId());
+                        if (equipment != null) {
+                            builder.append(equipment.getName());
                             builder.append(" ");
 
                         }

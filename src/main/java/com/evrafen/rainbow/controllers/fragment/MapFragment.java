@@ -194,9 +194,9 @@ public class MapFragment extends MainFragment implements GoogleMap.OnInfoWindowC
 
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-            // loc counts the markers placed. intervIndex counts every intervention, skipped ones
-            // included, so a tag matches the position in _interventions.
-            int loc = 0;
+            // markerCount counts the markers placed. intervIndex counts every intervention,
+            // skipped ones included, so a tag matches the position in _interventions.
+            int markerCount = 0;
             int intervIndex = 0;
             for (Intervention interv : _interventions) {
                 // Only PLANNED interventions with non-empty latitude and longitude strings.
@@ -218,14 +218,14 @@ public class MapFragment extends MainFragment implements GoogleMap.OnInfoWindowC
                             interv.getStartDate() + "\n" + interv.getStartHour() + "\n" + interv.getAffair().getInterventionAddress().getCompleteAddress(),
                             intervIndex, builder
                     );
-                    loc ++;
+                    markerCount ++;
                 }
                 intervIndex++;
             }
 
             // With at least one marker, the bounds also include the device so that both stay in
             // view, with 50 px padding. Otherwise the map centres on the device at zoom 14.
-            if (loc > 0) {
+            if (markerCount > 0) {
                 builder.include(new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude()));
                 LatLngBounds bounds = builder.build();
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));

@@ -39,9 +39,9 @@ public class ProcessFragment extends ListAndManageFragment<Process> {
         // The base class shows this message when asking to confirm a deletion.
         _confirmDelMessage = getString(R.string.confirm_delete_process);
 
-        ViewModelProvider viewModel = new ViewModelProvider(getActivity());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(getActivity());
 
-        ProcessTypeViewModel processTypeViewModel = viewModel.get(ProcessTypeViewModel.class);
+        ProcessTypeViewModel processTypeViewModel = viewModelProvider.get(ProcessTypeViewModel.class);
         // This is called for its effect on the shared ProcessTypeViewModel; the returned value is
         // not used here.
         processTypeViewModel.getProcessTypes();

@@ -131,7 +131,7 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
      * popup reports.
      */
     public interface IOnScanFinished {
-        void onScanFinished(boolean isMachineInFtp);
+        void onScanFinished(boolean isScanFinished);
     }
 
 
@@ -230,7 +230,7 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
         this.mLocationRequest.setFastestInterval(1);
     }
 
-    private boolean checked = false;
+    private boolean mIsFlashOn = false;
     private ImageView mFlashButton;
     CameraManager mCameraManager;
 
@@ -425,11 +425,11 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
                         //Create Popup
                         try {
                             JSONObject jsonData = new JSONObject(json);
-                            MachineRequest picto = null;
-                            // A missing or null "machine" leaves picto null, and a null
+                            MachineRequest infoMachine = null;
+                            // A missing or null "machine" leaves infoMachine null, and a null
                             // "machine_name" gives an empty name.
                             if (!jsonData.isNull("machine"))
-                                picto = new Gson().fromJson(jsonData.getString("machine"), MachineRequest.class);
+                                infoMachine = new Gson().fromJson(jsonData.getString("machine"), MachineRequest.class);
                             mScanMachinePopup = new ScanMachinePopup(
                                     getActivity(),
                                     mIOnScanFinished,
@@ -437,7 +437,7 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
                                     (jsonData.isNull("machine_name")) ? "" : jsonData.getString("machine_name"),
                                     "",
                                     "",
-                                    picto,
+                                    infoMachine,
                                     mListState);
                             mScanMachinePopup.show();
                         } catch (Exception e) {
@@ -471,26 +471,26 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
     private void initButtonFlash() {
         mFlashButton = (ImageView) mRootView.findViewById(R.id.ic_flash);
         mFlashButton.setOnClickListener(v -> {
-            // checked holds the requested torch state. The icon changes even when no camera is
+            // mIsFlashOn holds the requested torch state. The icon changes even when no camera is
             // reachable, in which case turnFlashOnOff returns without doing anything.
-            checked = !checked;
-            if (checked)
+            mIsFlashOn = !mIsFlashOn;
+            if (mIsFlashOn)
                 mFlashButton.setImageResource(R.drawable.ic_flash_on);
             else
                 mFlashButton.setImageResource(R.drawable.ic_flash_off);
-            turnFlashOnOff(checked);
+            turnFlashOnOff(mIsFlashOn);
         });
         mCameraManager = (CameraManager) getActivity().getSystemService(Context.CAMERA_SERVICE);
     }
 
-    private void turnFlashOnOff(boolean orientation){
+    private void turnFlashOnOff(boolean turnOn){
         // No camera is available when the camera source was not created or not started
         Camera camera = mCameraSource != null ? GetCamera(mCameraSource) : null;
         if (camera == null)
             return;
         // Read-modify-write, so the other camera parameters are kept.
         Camera.Parameters parameters = camera.getParameters();
-        if(orientation)
+        if(turnOn)
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
         else
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);

@@ -161,13 +161,13 @@ public class SignatureFragment extends Fragment {
 
     private void zoomPdfToCenter() {
 
-        int yLocation[] = new int[2];
-        _signatureFragContainer.getLocationOnScreen(yLocation);
+        int[] locationOnScreen = new int[2];
+        _signatureFragContainer.getLocationOnScreen(locationOnScreen);
         PointF pivot = new PointF();
         // The pivot is a fixed 50 px from the left, with y at the top of the container in screen
         // coordinates.
         pivot.x = 50;
-        pivot.y = yLocation[1];
+        pivot.y = locationOnScreen[1];
         _pdfView.zoomCenteredTo((float) 1.8, pivot);
     }
 

@@ -87,7 +87,7 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
     /**
      * Factory to construct single picture fragment
      * @param title : the top title
-     * @param className : the Class name of the object associated to media
+     * @param objectClass : the Class of the object associated to media
      * @param objectId : the objectId associated to media, when object already created
      * @param propertyId : the propertyId associated to media
      * @param defaultDate : the default date for the media
@@ -95,12 +95,12 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
      * @param isHourEditable : true if the hour of the picture is modifiable
      * @return : the fragment
      */
-    public static SinglePictureFragment newInstance(String title, Class className, @Nullable Integer objectId, int propertyId, String defaultDate, String defaultHour, boolean isHourEditable) {
+    public static SinglePictureFragment newInstance(String title, Class objectClass, @Nullable Integer objectId, int propertyId, String defaultDate, String defaultHour, boolean isHourEditable) {
         // The class is stored by simple name. Readers must compare against the same form, e.g.
         // Intervention.class.getSimpleName().
         Bundle args = new Bundle();
         args.putString(ARGS_TITLE, title);
-        args.putString(ARGS_CLASS, className.getSimpleName());
+        args.putString(ARGS_CLASS, objectClass.getSimpleName());
         args.putInt(ARGS_PROPERTY, propertyId);
         args.putString(ARGS_DATE, defaultDate);
         args.putString(ARGS_HOUR, defaultHour);
@@ -333,7 +333,7 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
 
     //region UI
 
-    private void showImageinImageView(String photoPath, ImageView _imageView) {
+    private void showImageinImageView(String photoPath, ImageView imageView) {
         // Loads a PICTURE_WIDTH x PICTURE_HEIGTH centre crop with both Glide caches off, so a file
         // rewritten at the same path is read again.
         RequestOptions requestOptions = new RequestOptions()
@@ -345,7 +345,7 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
         Glide.with(getActivity())
                 .load(photoPath)
                 .apply(requestOptions)
-                .into(_imageView);
+                .into(imageView);
 
         // The delete button becomes visible whenever an image is loaded.
         _btDelete.setVisibility(View.VISIBLE);

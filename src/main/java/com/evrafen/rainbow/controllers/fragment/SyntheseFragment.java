@@ -175,13 +175,13 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
 
         _btValidate = view.findViewById(R.id.bt_validate);
         _btSignature = view.findViewById(R.id.bt_sign_docs);
-        Button _btAddIntervention = view.findViewById(R.id.bt_add_intervention);
+        Button btAddIntervention = view.findViewById(R.id.bt_add_intervention);
 
         _btValidate.setOnClickListener(this);
         _btSignature.setOnClickListener(v -> startSignature());
 
-        _btAddIntervention.setOnClickListener(
-                view1 -> {
+        btAddIntervention.setOnClickListener(
+                v -> {
                     AddInterventionDialogFragment addIntervDialog = new AddInterventionDialogFragment();
                     addIntervDialog.show(getFragmentManager(), "add_intervention");
                 });
@@ -202,8 +202,8 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
         // Use the current time when no end hour is saved
         if (interventionHour == null || interventionHour.length() == 0) {
 
-            SimpleDateFormat mDateFormat = new SimpleDateFormat("HH:mm", Locale.FRENCH);
-            interventionHour = mDateFormat.format(Calendar.getInstance().getTime());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.FRENCH);
+            interventionHour = dateFormat.format(Calendar.getInstance().getTime());
         }
 
         // The property must match the INTERVENTION_FIN case in onHourModified, or hour changes are
@@ -227,7 +227,7 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
 
     private void initializeFollowUpMission() {
 
-        FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
 
@@ -236,13 +236,13 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
 
         _conteneurSuiviMissionFragment.setArguments(bundle);
 
-        mFragmentTransaction.replace(R.id.suivi_mission, _conteneurSuiviMissionFragment).commit();
+        transaction.replace(R.id.suivi_mission, _conteneurSuiviMissionFragment).commit();
     }
 
     private void initializeFurtherInfoSynth() {
 
         // Init the conteneur fragment which holds furtherInfos fragments
-        FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
 
@@ -250,7 +250,7 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
 
         _conteneurFurtherInfoSynth.setArguments(bundle);
 
-        mFragmentTransaction.replace(R.id.further_infos, _conteneurFurtherInfoSynth).commit();
+        transaction.replace(R.id.further_infos, _conteneurFurtherInfoSynth).commit();
     }
 
     /*

@@ -246,15 +246,15 @@ public class ConnectedActivity extends AppCompatActivity implements NavigationVi
 
         if (!(mFragment instanceof ScanMachineFragment)) {
             hideBothMenuItem(mMenu);
-            ScanMachineFragment scannnerFragment = new ScanMachineFragment();
+            ScanMachineFragment scannerFragment = new ScanMachineFragment();
 
             // The scan result is ignored. Any finished scan returns to the planning.
-            scannnerFragment.setIOnScanFinished((result) ->
+            scannerFragment.setIOnScanFinished((result) ->
             {
                 changeToInterventionFragment();
             });
 
-            mFragment = scannnerFragment;
+            mFragment = scannerFragment;
             (mNavigationView.getMenu().findItem(R.id.nav_machines)).setChecked(true);
             UtilsTools.changeFragmentMain(this, mFragment);
             return true;

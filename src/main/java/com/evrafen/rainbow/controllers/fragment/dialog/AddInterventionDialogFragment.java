@@ -127,9 +127,9 @@ public class AddInterventionDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         _rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_add_intervention, null);
-        AlertDialog.Builder textBuilder = new AlertDialog.Builder(getContext());
-        textBuilder.setView(_rootView);
-        textBuilder.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setView(_rootView);
+        builder.setCancelable(false);
 
         _tvError = _rootView.findViewById(R.id.tv_error);
 
@@ -200,7 +200,7 @@ public class AddInterventionDialogFragment extends DialogFragment {
 
         // A null positive listener leaves the click to be rebound in onShow, so the dialog stays
         // open when validation fails.
-        textBuilder.setCancelable(false).setPositiveButton(R.string.valider, null).setNegativeButton(R.string.cancel, (di, j) -> di.cancel());
+        builder.setCancelable(false).setPositiveButton(R.string.valider, null).setNegativeButton(R.string.cancel, (di, j) -> di.cancel());
 
         // UPDATE IF SOME DATA
 
@@ -208,7 +208,7 @@ public class AddInterventionDialogFragment extends DialogFragment {
             onNewInterventionChanged(_viewModel.getNewIntervention().getValue());
         }
 
-        final AlertDialog alertDialog = textBuilder.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {

@@ -29,14 +29,14 @@ public class AddProcessTypeDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         View root = LayoutInflater.from(getContext()).inflate(R.layout.add_process_type, null);
-        AlertDialog.Builder textBuilder = new AlertDialog.Builder(getContext());
-        textBuilder.setView(root);
-        textBuilder.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setView(root);
+        builder.setCancelable(false);
 
         EditText etTypeProcede = root.findViewById(R.id.editTextTypeProcede);
         EditText etDescription = root.findViewById(R.id.editTextDescription);
 
-        textBuilder.setCancelable(false)
+        builder.setCancelable(false)
                 .setPositiveButton(R.string.valider, new DialogInterface.OnClickListener() { // BUTTON OK
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -52,11 +52,11 @@ public class AddProcessTypeDialogFragment extends DialogFragment {
                         }
                         String description = etDescription.getText().toString();
                         // The description may be an empty string.
-                        ProcessType selectedProcessType = new ProcessType(type, description, "", false);
+                        ProcessType newProcessType = new ProcessType(type, description, "", false);
 
                         // With no listener set, the created type is dropped.
                         if (_listener != null) {
-                            _listener.onProcessTypeCreated(selectedProcessType);
+                            _listener.onProcessTypeCreated(newProcessType);
                         }
                     }
                 })
@@ -67,7 +67,7 @@ public class AddProcessTypeDialogFragment extends DialogFragment {
                     }
                 });
 
-        return textBuilder.create();
+        return builder.create();
     }
 
     /**

@@ -14,7 +14,7 @@ public class FurtherFdrDecontaminationFragment extends FutherInformationFragment
 	FurtherInfoDecontamination mFurtherInfo;
 	
 	@Override
-	protected int getViewId() {
+	protected int getLayoutId() {
 		return R.layout.further_info_decontamination_fragment;
 	}
 	

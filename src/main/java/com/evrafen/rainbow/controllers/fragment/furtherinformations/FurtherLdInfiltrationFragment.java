@@ -14,7 +14,7 @@ public class FurtherLdInfiltrationFragment extends FutherInformationFragment {
 	private FurtherInfoInfiltration mFurtherInfo;
 	
 	@Override
-	protected int getViewId() {
+	protected int getLayoutId() {
 		return R.layout.further_info_infiltration_fragment;
 	}
 	

@@ -14,7 +14,7 @@ public class FurtherLdPipeFragment extends FutherInformationFragment {
 	FurtherInfoCanalisation mFurtherInfo;
 	
 	@Override
-	protected int getViewId() {
+	protected int getLayoutId() {
 		return R.layout.further_info_pipe_fragment;
 	}
 	

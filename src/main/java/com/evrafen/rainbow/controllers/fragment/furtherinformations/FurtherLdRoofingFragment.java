@@ -15,7 +15,7 @@ public class FurtherLdRoofingFragment extends FutherInformationFragment {
 	FurtherInfoToiture mFurtherInfo;
 	
 	@Override
-	protected int getViewId() {
+	protected int getLayoutId() {
 		return R.layout.further_info_roofing_fragment;
 	}
 	

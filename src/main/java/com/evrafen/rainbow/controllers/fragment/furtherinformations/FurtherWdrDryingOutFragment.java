@@ -15,7 +15,7 @@ public class FurtherWdrDryingOutFragment extends FutherInformationFragment {
 	FurtherInfoAssaichement mFurtherInfo;
 	
 	@Override
-	protected int getViewId() {
+	protected int getLayoutId() {
 		return R.layout.further_info_drying_out_fragment;
 	}
 	

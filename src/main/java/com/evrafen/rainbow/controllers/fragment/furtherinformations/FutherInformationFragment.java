@@ -43,14 +43,14 @@ public class FutherInformationFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		mRootView =  inflater.inflate(getViewId(), container, false);
+		mRootView =  inflater.inflate(getLayoutId(), container, false);
 		// initView runs only after mRootView is assigned, because both helpers look up views
 		// inside it.
 		initView();
 		return mRootView;
 	}
 
-	protected int getViewId() {
+	protected int getLayoutId() {
 		return R.layout.further_info_base_fragment;
 	}
 
