@@ -69,11 +69,11 @@ public class ForgotPasswordActivity extends BaseActivity implements IRequestRetu
      */
     private void initView()
     {
-        this.mBtSendEmail = (Button) findViewById(R.id.btSendEmail);
-        this.mTvEmail = (TextView) findViewById(R.id.tvEnterEmail);
-        this.mEtEmail = (EditText) findViewById(R.id.etEmail);
-        this.mIvCheckEmail = (ImageView) findViewById(R.id.ivCheckEmail);
-        this.mUnderLineMail = (RelativeLayout) findViewById(R.id.idUnderLineEmail);
+        this.mBtSendEmail = findViewById(R.id.btSendEmail);
+        this.mTvEmail = findViewById(R.id.tvEnterEmail);
+        this.mEtEmail = findViewById(R.id.etEmail);
+        this.mIvCheckEmail = findViewById(R.id.ivCheckEmail);
+        this.mUnderLineMail = findViewById(R.id.idUnderLineEmail);
     }
 
     /**

@@ -435,7 +435,7 @@ public class AddDisasterFragment extends MainFragment implements MultiPictureFra
         // insert reports the generated id, those medias are moved onto it.
         if (_disaster.getId() == 0) {
             _mainViewModel.insertDisaster(_disaster, disasterId ->  {
-                updateLinkedMediaObjectId(mediaBox, (int)disasterId);
+                updateLinkedMediaObjectId(mediaBox, disasterId);
             });
         } else {
             _mainViewModel.insertDisaster(_disaster);

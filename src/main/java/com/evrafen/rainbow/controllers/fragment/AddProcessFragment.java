@@ -95,10 +95,9 @@ public class AddProcessFragment extends MainFragment
         }
 
         _processTypeViewModel = new ViewModelProvider(getActivity()).get(ProcessTypeViewModel.class);
-        AddProcessFragment thisFragment = this;
         // The observer follows this fragment's lifecycle. The spinner refreshes each time the type
         // list for the intervention's category changes.
-        _processTypeViewModel.getProcessTypesWithCategory(intervention.getInterventionCategory().getId()).observe(this, (types) -> thisFragment.onProcessTypesListChanged(types));
+        _processTypeViewModel.getProcessTypesWithCategory(intervention.getInterventionCategory().getId()).observe(this, this::onProcessTypesListChanged);
     }
 
 
@@ -228,8 +227,7 @@ public class AddProcessFragment extends MainFragment
     private void updateLinkedMediaObjectId(Box<Media> mediaBox, int id) {
         // Every Process media stored under instance id 0 is moved to the new id, then written back
         // in one put.
-        Long tempInstanceId = Long.valueOf(DEFAULT_ID_FOR_MEDIA);
-        List<Media> medias = Medias.getMedias(mediaBox, com.evrafen.rainbow.models.Process.class.getSimpleName(), -1, tempInstanceId);
+        List<Media> medias = Medias.getMedias(mediaBox, com.evrafen.rainbow.models.Process.class.getSimpleName(), -1, DEFAULT_ID_FOR_MEDIA);
         for (Media media : medias) {
             media.setInstance_id(id);
         }

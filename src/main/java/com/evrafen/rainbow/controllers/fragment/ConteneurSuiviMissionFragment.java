@@ -71,8 +71,7 @@ public class ConteneurSuiviMissionFragment extends Fragment implements CompoundB
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.conteneur_suivi_mission, container, false);
-        return v;
+        return inflater.inflate(R.layout.conteneur_suivi_mission, container, false);
     }
 
 

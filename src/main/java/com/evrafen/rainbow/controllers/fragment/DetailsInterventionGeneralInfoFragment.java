@@ -115,7 +115,7 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
         ((TextView) mView.findViewById(R.id.txtSocialReason)).setText(UtilsTools.stringIsNullOrEmpty(mIntervention.getCustomer().getCompanyName()) ? "" : mIntervention.getCustomer().getCompanyName());
 
         // Applicant's cellphone number
-        final TextView txtCustomerCellphoneNumber = (TextView) mView.findViewById(R.id.txtPhone);
+        final TextView txtCustomerCellphoneNumber = mView.findViewById(R.id.txtPhone);
         // The listener reads the text when tapped, so it can be set before setText. A blank number
         // does nothing.
         txtCustomerCellphoneNumber.setOnClickListener(v -> {
@@ -141,7 +141,7 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
 
         // Same rule as the applicant phone: it dials whatever the view shows, and does nothing if
         // the view is empty.
-        final TextView txtInsuredCellphoneNumber = (TextView) mView.findViewById(R.id.txtCellPhoneInsured);
+        final TextView txtInsuredCellphoneNumber = mView.findViewById(R.id.txtCellPhoneInsured);
         txtInsuredCellphoneNumber.setOnClickListener(v -> {
             onPhoneNumberClicked(txtInsuredCellphoneNumber.getText().toString());
         });
@@ -150,7 +150,7 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
         txtInsuredCellphoneNumber.setText(UtilsTools.stringIsNullOrEmpty(mIntervention.getAffair().getInterventionAddress().getPhonePortable()) ? "" : mIntervention.getAffair().getInterventionAddress().getPhonePortable());
 
         // Insured fixed number
-        final TextView txtInsuredFixedNumber = (TextView) mView.findViewById(R.id.txtPhoneInsuredFix);
+        final TextView txtInsuredFixedNumber = mView.findViewById(R.id.txtPhoneInsuredFix);
         txtInsuredFixedNumber.setOnClickListener(v -> {
             onPhoneNumberClicked(txtInsuredFixedNumber.getText().toString());
         });
@@ -182,7 +182,7 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
         // Contact On Place
         ((TextView) mView.findViewById(R.id.txtContactOnPlace)).setText(UtilsTools.stringIsNullOrEmpty(mIntervention.getAffair().getInterventionAddress().getContactOnPlace()) ? "" : mIntervention.getAffair().getInterventionAddress().getContactOnPlace());
 
-        final TextView txtPhoneContact = (TextView) mView.findViewById(R.id.txtPhoneContact);
+        final TextView txtPhoneContact = mView.findViewById(R.id.txtPhoneContact);
         txtPhoneContact.setOnClickListener(v -> {
             onPhoneNumberClicked(txtPhoneContact.getText().toString());
         });
@@ -211,14 +211,14 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
     private void initPayment() {
         AffairBilling affairBilling = mIntervention.getAffair().getAffairBilling();
 
-        UtilsTools.setBooleanTextViewValue((TextView) mView.findViewById(R.id.txtFranchise), affairBilling.isFranchise());
+        UtilsTools.setBooleanTextViewValue(mView.findViewById(R.id.txtFranchise), affairBilling.isFranchise());
 
         String amountFranchise = affairBilling.getAmountFranchise();
         ((TextView) mView.findViewById(R.id.txtFranchiseAmount)).setText(UtilsTools.stringIsNullOrEmpty(amountFranchise) ? getString(R.string.nothing) : amountFranchise+" €");
 
-        UtilsTools.setBooleanTextViewValue((TextView) mView.findViewById(R.id.txtPaymentOnPlace), affairBilling.isOnPlace());
+        UtilsTools.setBooleanTextViewValue(mView.findViewById(R.id.txtPaymentOnPlace), affairBilling.isOnPlace());
 
-        UtilsTools.setBooleanTextViewValue((TextView) mView.findViewById(R.id.txtsubjectToVAT), affairBilling.isTva());
+        UtilsTools.setBooleanTextViewValue(mView.findViewById(R.id.txtsubjectToVAT), affairBilling.isTva());
 
     }
 
@@ -234,7 +234,7 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
             return;
         }
 
-        mRecyclerViewDocument = (RecyclerView) mView.findViewById(R.id.rvDocument);
+        mRecyclerViewDocument = mView.findViewById(R.id.rvDocument);
         mLayoutManagerDocument =  new LinearLayoutManager(getActivity());
 
         mAdapterDocument = new DocumentRecyclerViewAdapter(documentList, getActivity());
@@ -258,7 +258,7 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
             return;
         }
 
-        mRecyclerViewInterventionHistory = (RecyclerView) mView.findViewById(R.id.rvInterventionHistory);
+        mRecyclerViewInterventionHistory = mView.findViewById(R.id.rvInterventionHistory);
 
         mLayoutManagerInterventionHistory =  new LinearLayoutManager(getActivity());
 

@@ -47,17 +47,15 @@ public class InterventionDetailFragment extends MainFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_intervention_detail, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_intervention_detail, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        _tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        _viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        _tabLayout = view.findViewById(R.id.tab_layout);
+        _viewPager = view.findViewById(R.id.view_pager);
 
         try {
             // Tab fragments live in the child fragment manager, tied to this fragment. Any failure

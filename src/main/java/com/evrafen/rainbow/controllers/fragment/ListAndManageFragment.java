@@ -73,9 +73,7 @@ public abstract class ListAndManageFragment<T> extends Fragment implements OnIte
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View v = inflater.inflate(R.layout.fragment_list_manage, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_list_manage, container, false);
     }
 
     @Override
@@ -85,7 +83,7 @@ public abstract class ListAndManageFragment<T> extends Fragment implements OnIte
         _recyclerView = v.findViewById(R.id.rvItems);
 
         // Add rapide
-        ImageButton btnAddItem = (ImageButton) v.findViewById(R.id.btnAddItem);
+        ImageButton btnAddItem = v.findViewById(R.id.btnAddItem);
         // onAddClicked runs first so the subclass can reset its current item before the add
         // fragment opens.
         btnAddItem.setOnClickListener((view) -> {

@@ -295,7 +295,7 @@ public class MapFragment extends MainFragment implements GoogleMap.OnInfoWindowC
     }
 
     private void hideProgressBar() {
-        LinearLayout customProgressBar = (LinearLayout) mRootView.findViewById(R.id.llProgressBarMap);
+        LinearLayout customProgressBar = mRootView.findViewById(R.id.llProgressBarMap);
         customProgressBar.setVisibility(View.GONE);
     }
 
@@ -303,9 +303,9 @@ public class MapFragment extends MainFragment implements GoogleMap.OnInfoWindowC
      * The error replaces the map: shows the message and hides both the spinner and the MapView.
      */
     private void showErrorMessage(String text) {
-        LinearLayout layoutNoConnection = (LinearLayout) mRootView.findViewById(R.id.llTextViewNoConnectionMap);
+        LinearLayout layoutNoConnection = mRootView.findViewById(R.id.llTextViewNoConnectionMap);
         layoutNoConnection.setVisibility(View.VISIBLE);
-        TextView label = (TextView) mRootView.findViewById(R.id.labelTvNoConnectionMap);
+        TextView label = mRootView.findViewById(R.id.labelTvNoConnectionMap);
         label.setText(text);
         hideProgressBar();
         hideMapView();

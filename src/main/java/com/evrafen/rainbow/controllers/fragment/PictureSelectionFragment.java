@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -90,8 +89,6 @@ public abstract class PictureSelectionFragment extends Fragment {
     }
 
     private void onPicturePickedFromGallery(Uri imageUri) {
-        String[] filePathColumn = {MediaStore.Images.Media.DATA};
-
         // GetContent delivers null when the user leaves the picker without choosing.
         if (imageUri != null) {
 

@@ -130,8 +130,7 @@ public class PlanningFragment extends MainFragment implements OnPlanningItemClic
         // If the month lookup fails, the month stays empty so the day and year still show.
         String month = "";
         try {
-            String monthLocale = UtilsTools.getMonthOfYear(_currentDate).getMonth();
-            month = monthLocale;
+            month = UtilsTools.getMonthOfYear(_currentDate).getMonth();
         } catch (Exception e) {
             Log.e("initDate", "Probleme récupération mois", e);
         }
@@ -196,8 +195,7 @@ public class PlanningFragment extends MainFragment implements OnPlanningItemClic
             public CharSequence format(CalendarDay day) {
                 String month = "";
                 try {
-                    String monthLocale = UtilsTools.getMonthOfYear(day.getDate()).getMonth();
-                    month = monthLocale;
+                    month = UtilsTools.getMonthOfYear(day.getDate()).getMonth();
                 } catch (Exception e) {
                     Log.e("initCalendar", "Probleme récupération mois", e);
                 }

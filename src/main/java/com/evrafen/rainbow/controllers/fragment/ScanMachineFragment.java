@@ -164,7 +164,7 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
 
     /** Initialise la view */
     private void initView() {
-        this.mPreview = (CameraSourcePreview) mRootView.findViewById(R.id.cameraPreview);
+        this.mPreview = mRootView.findViewById(R.id.cameraPreview);
     }
 
     /**
@@ -213,11 +213,11 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
         // The preview is stopped before its container is hidden, so the camera does not keep
         // running behind the message.
         this.mPreview.stop();
-        FrameLayout containerCamera = (FrameLayout) mRootView.findViewById(R.id.containerCamera);
+        FrameLayout containerCamera = mRootView.findViewById(R.id.containerCamera);
         containerCamera.setVisibility(View.GONE);
-        LinearLayout llTvNoAuthorizationCamera = (LinearLayout) mRootView.findViewById(R.id.llTvNoAuthorizationCamera);
+        LinearLayout llTvNoAuthorizationCamera = mRootView.findViewById(R.id.llTvNoAuthorizationCamera);
         llTvNoAuthorizationCamera.setVisibility(View.VISIBLE);
-        TextView labelTvNoAuthorizationCamera = (TextView) mRootView.findViewById(R.id.labelTvNoAuthorizationCamera);
+        TextView labelTvNoAuthorizationCamera = mRootView.findViewById(R.id.labelTvNoAuthorizationCamera);
         labelTvNoAuthorizationCamera.setText(message);
     }
 
@@ -469,7 +469,7 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
 
 
     private void initButtonFlash() {
-        mFlashButton = (ImageView) mRootView.findViewById(R.id.ic_flash);
+        mFlashButton = mRootView.findViewById(R.id.ic_flash);
         mFlashButton.setOnClickListener(v -> {
             // mIsFlashOn holds the requested torch state. The icon changes even when no camera is
             // reachable, in which case turnFlashOnOff returns without doing anything.

@@ -105,7 +105,7 @@ public class SignatureFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The override must be in place before updateDataDependingOnPosition reads the list.
         if (getArguments() != null && getArguments().getString("documents") != null) {
-            _docToSignModels = (ArrayList<DocToSign>) UtilsTools.fromJson(getArguments().getString("documents"), new TypeToken<ArrayList<DocToSign>>() {}.getType());
+            _docToSignModels = UtilsTools.fromJson(getArguments().getString("documents"), new TypeToken<ArrayList<DocToSign>>() {}.getType());
         }
         initView(view);
         initListeners();
@@ -114,12 +114,12 @@ public class SignatureFragment extends Fragment {
 
     private void initView(View view){
 
-        this._btBack = (Button) view.findViewById(R.id.back) ;
-        this._btNext = (Button) view.findViewById(R.id.next) ;
-        this._signaturePad = (SignaturePad) view.findViewById(R.id.signature_pad);
-        this._btClearSignature = (ImageButton) view.findViewById(R.id.clearSignature) ;
-        this._pdfView = (PDFView) view.findViewById(R.id.pdfView);
-        this._signatureFragContainer = (ConstraintLayout) view.findViewById(R.id.signature_frag_container);
+        this._btBack = view.findViewById(R.id.back) ;
+        this._btNext = view.findViewById(R.id.next) ;
+        this._signaturePad = view.findViewById(R.id.signature_pad);
+        this._btClearSignature = view.findViewById(R.id.clearSignature) ;
+        this._pdfView = view.findViewById(R.id.pdfView);
+        this._signatureFragContainer = view.findViewById(R.id.signature_frag_container);
         // Same zoom level that zoomPdfToCenter applies once a document loads.
         this._pdfView.setMinZoom(1.8f);
         this._loader = new LoaderPopup(this.getActivity());
@@ -168,7 +168,7 @@ public class SignatureFragment extends Fragment {
         // coordinates.
         pivot.x = 50;
         pivot.y = locationOnScreen[1];
-        _pdfView.zoomCenteredTo((float) 1.8, pivot);
+        _pdfView.zoomCenteredTo(1.8f, pivot);
     }
 
     private void saveSignature(Runnable onSaveSignature) {

@@ -1,7 +1,6 @@
 package com.evrafen.rainbow.controllers.fragment;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -119,9 +118,7 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_single_picture, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_single_picture, container, false);
     }
 
     @Override
@@ -168,10 +165,9 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
         Activity activity = getActivity();
         if (activity != null) {
 
-            Application application = activity.getApplication();
             // The box stays null when no activity is attached, and that null is handed to every
             // Medias call.
-            _mediaBox = ((Rainbow) application).getClassBox(Media.class);
+            _mediaBox = ((Rainbow) activity.getApplication()).getClassBox(Media.class);
         }
 
         // First of all, check if photo is not already in the db

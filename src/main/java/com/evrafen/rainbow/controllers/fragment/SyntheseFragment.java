@@ -120,9 +120,7 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_synthese, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_synthese, container, false);
     }
 
     @Override

@@ -292,8 +292,8 @@ public class AddInterventionDialogFragment extends DialogFragment {
 
     private void onDateUpdated(boolean start, int year, int month, int day) {
         // Calendar months are 0-based: month 0, day 5 prints "05/01/…".
-        View rootView = _rootView.findViewById(start ? R.id.tv_start_date : R.id.tv_end_date);
-        ((TextView) rootView).setText(String.format("%02d/%02d/%d", day, month + 1, year));
+        TextView tvDate = _rootView.findViewById(start ? R.id.tv_start_date : R.id.tv_end_date);
+        tvDate.setText(String.format("%02d/%02d/%d", day, month + 1, year));
 
         if (start) {
             Calendar c = Calendar.getInstance();

@@ -58,7 +58,7 @@ public class FutherInformationFragment extends Fragment {
 	}
 	
 	protected void setTextOfTextView(String value, int idview) {
-		TextView tv = (TextView)mRootView.findViewById(idview);
+		TextView tv = mRootView.findViewById(idview);
 		// Null or empty values display "-" so empty fields are visibly blank.
 		if (UtilsTools.stringIsNullOrEmpty(value))
 			tv.setText("-");
@@ -67,7 +67,7 @@ public class FutherInformationFragment extends Fragment {
 	}
 	
 	protected void setBooleanTextViewValue(boolean value, int idview) {
-		TextView tv = (TextView)mRootView.findViewById(idview);
+		TextView tv = mRootView.findViewById(idview);
 		UtilsTools.setBooleanTextViewValue(tv, value);
 	}
 	
