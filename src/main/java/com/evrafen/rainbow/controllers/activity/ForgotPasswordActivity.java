@@ -69,11 +69,11 @@ public class ForgotPasswordActivity extends BaseActivity implements IRequestRetu
      */
     private void initView()
     {
-        this.mBtSendEmail = (Button) findViewById(R.id.btSendEmail);
-        this.mTvEmail = (TextView) findViewById(R.id.tvEnterEmail);
-        this.mEtEmail = (EditText) findViewById(R.id.etEmail);
-        this.mIvCheckEmail = (ImageView) findViewById(R.id.ivCheckEmail);
-        this.mUnderLineMail = (RelativeLayout) findViewById(R.id.idUnderLineEmail);
+        this.mBtSendEmail = findViewById(R.id.btSendEmail);
+        this.mTvEmail = findViewById(R.id.tvEnterEmail);
+        this.mEtEmail = findViewById(R.id.etEmail);
+        this.mIvCheckEmail = findViewById(R.id.ivCheckEmail);
+        this.mUnderLineMail = findViewById(R.id.idUnderLineEmail);
     }
 
     /**
@@ -118,10 +118,10 @@ public class ForgotPasswordActivity extends BaseActivity implements IRequestRetu
             {
                 // The same animation instance drives both views so the field and its underline
                 // shake together.
-                Animation scrollAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(),
+                Animation shakeAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(),
                         R.anim.shake_animation);
-                mEtEmail.startAnimation(scrollAnimation);
-                mUnderLineMail.startAnimation(scrollAnimation);
+                mEtEmail.startAnimation(shakeAnimation);
+                mUnderLineMail.startAnimation(shakeAnimation);
                 mEtEmail.requestFocus();
             }
             else

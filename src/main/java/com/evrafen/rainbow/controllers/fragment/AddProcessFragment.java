@@ -95,10 +95,9 @@ public class AddProcessFragment extends MainFragment
         }
 
         _processTypeViewModel = new ViewModelProvider(getActivity()).get(ProcessTypeViewModel.class);
-        AddProcessFragment thisFragment = this;
         // The observer follows this fragment's lifecycle. The spinner refreshes each time the type
         // list for the intervention's category changes.
-        _processTypeViewModel.getProcessTypesWithCategory(intervention.getInterventionCategory().getId()).observe(this, (types) -> thisFragment.onProcessTypesListChanged(types));
+        _processTypeViewModel.getProcessTypesWithCategory(intervention.getInterventionCategory().getId()).observe(this, this::onProcessTypesListChanged);
     }
 
 
@@ -111,11 +110,11 @@ public class AddProcessFragment extends MainFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Child fragments are created only on first creation. After recreation the fragment
-        // manager restores them, so they are looked up by container. Field ids 1 and 2 must match
+        // manager restores them, so they are looked up by container. The field ids must match
         // the switch in onMultiPictureCommentModified.
         if (savedInstanceState==null) {
-            _descrFrag =  MultiPictureFragment.newInstance(getString(R.string.description), com.evrafen.rainbow.models.Process.class, _process.getId(), 1, _process.getDescription());
-            _resFrag =  MultiPictureFragment.newInstance(getString(R.string.result), com.evrafen.rainbow.models.Process.class, _process.getId(), 2, _process.getResult());
+            _descrFrag =  MultiPictureFragment.newInstance(getString(R.string.description), com.evrafen.rainbow.models.Process.class, _process.getId(), com.evrafen.rainbow.models.Process.DESCRIPTION_PROPERTY, _process.getDescription());
+            _resFrag =  MultiPictureFragment.newInstance(getString(R.string.result), com.evrafen.rainbow.models.Process.class, _process.getId(), com.evrafen.rainbow.models.Process.RESULT_PROPERTY, _process.getResult());
             getChildFragmentManager()
                     .beginTransaction()
                     .replace(R.id.description_container, _descrFrag)
@@ -206,9 +205,9 @@ public class AddProcessFragment extends MainFragment
             } else {
                 // Récupérer tous les médias actuellement liés
                 long instanceId = _process.getId();
-                List<Media> newList = Medias.getMedias(mediaBox, com.evrafen.rainbow.models.Process.class.getSimpleName(), -1, instanceId);
+                List<Media> currentMedias = Medias.getMedias(mediaBox, com.evrafen.rainbow.models.Process.class.getSimpleName(), -1, instanceId);
                 // Supprimer uniquement ceux qui ont été ajoutés depuis l'ouverture du fragment
-                for (Media media : newList) {
+                for (Media media : currentMedias) {
                     // contains uses Media.equals, so which media count as new depends on how Media
                     // defines equality.
                     if (!_previousMedias.contains(media)) {
@@ -228,8 +227,7 @@ public class AddProcessFragment extends MainFragment
     private void updateLinkedMediaObjectId(Box<Media> mediaBox, int id) {
         // Every Process media stored under instance id 0 is moved to the new id, then written back
         // in one put.
-        Long tempInstanceId = Long.valueOf(DEFAULT_ID_FOR_MEDIA);
-        List<Media> medias = Medias.getMedias(mediaBox, com.evrafen.rainbow.models.Process.class.getSimpleName(), -1, tempInstanceId);
+        List<Media> medias = Medias.getMedias(mediaBox, com.evrafen.rainbow.models.Process.class.getSimpleName(), -1, DEFAULT_ID_FOR_MEDIA);
         for (Media media : medias) {
             media.setInstance_id(id);
         }
@@ -257,11 +255,11 @@ public class AddProcessFragment extends MainFragment
     public void onMultiPictureCommentModified(String className, int fieldId, String newComment) {
         if (className.equals(com.evrafen.rainbow.models.Process.class.getSimpleName())) {
             switch (fieldId) {
-                // 1 and 2 are the field ids given to the description and result child fragments.
-                case 1:
+                // These are the field ids given to the description and result child fragments.
+                case com.evrafen.rainbow.models.Process.DESCRIPTION_PROPERTY:
                     _process.setDescription(newComment);
                     break;
-                case 2:
+                case com.evrafen.rainbow.models.Process.RESULT_PROPERTY:
                     _process.setResult(newComment);
                     break;
             }

@@ -115,7 +115,7 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
         ((TextView) mView.findViewById(R.id.txtSocialReason)).setText(UtilsTools.stringIsNullOrEmpty(mIntervention.getCustomer().getCompanyName()) ? "" : mIntervention.getCustomer().getCompanyName());
 
         // Applicant's cellphone number
-        final TextView txtCustomerCellphoneNumber = (TextView) mView.findViewById(R.id.txtPhone);
+        final TextView txtCustomerCellphoneNumber = mView.findViewById(R.id.txtPhone);
         // The listener reads the text when tapped, so it can be set before setText. A blank number
         // does nothing.
         txtCustomerCellphoneNumber.setOnClickListener(v -> {
@@ -141,16 +141,16 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
 
         // Same rule as the applicant phone: it dials whatever the view shows, and does nothing if
         // the view is empty.
-        final TextView txtCustomerCellphoneNumber = (TextView) mView.findViewById(R.id.txtCellPhoneInsured);
-        txtCustomerCellphoneNumber.setOnClickListener(v -> {
-            onPhoneNumberClicked(txtCustomerCellphoneNumber.getText().toString());
+        final TextView txtInsuredCellphoneNumber = mView.findViewById(R.id.txtCellPhoneInsured);
+        txtInsuredCellphoneNumber.setOnClickListener(v -> {
+            onPhoneNumberClicked(txtInsuredCellphoneNumber.getText().toString());
         });
 
         // Insured cellphone number
-        txtCustomerCellphoneNumber.setText(UtilsTools.stringIsNullOrEmpty(mIntervention.getAffair().getInterventionAddress().getPhonePortable()) ? "" : mIntervention.getAffair().getInterventionAddress().getPhonePortable());
+        txtInsuredCellphoneNumber.setText(UtilsTools.stringIsNullOrEmpty(mIntervention.getAffair().getInterventionAddress().getPhonePortable()) ? "" : mIntervention.getAffair().getInterventionAddress().getPhonePortable());
 
         // Insured fixed number
-        final TextView txtInsuredFixedNumber = (TextView) mView.findViewById(R.id.txtPhoneInsuredFix);
+        final TextView txtInsuredFixedNumber = mView.findViewById(R.id.txtPhoneInsuredFix);
         txtInsuredFixedNumber.setOnClickListener(v -> {
             onPhoneNumberClicked(txtInsuredFixedNumber.getText().toString());
         });
@@ -182,7 +182,7 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
         // Contact On Place
         ((TextView) mView.findViewById(R.id.txtContactOnPlace)).setText(UtilsTools.stringIsNullOrEmpty(mIntervention.getAffair().getInterventionAddress().getContactOnPlace()) ? "" : mIntervention.getAffair().getInterventionAddress().getContactOnPlace());
 
-        final TextView txtPhoneContact = (TextView) mView.findViewById(R.id.txtPhoneContact);
+        final TextView txtPhoneContact = mView.findViewById(R.id.txtPhoneContact);
         txtPhoneContact.setOnClickListener(v -> {
             onPhoneNumberClicked(txtPhoneContact.getText().toString());
         });
@@ -209,16 +209,16 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
      * so "150" shows "150 €". An empty amount shows R.string.nothing.
      */
     private void initPayment() {
-        AffairBilling mAffairBilling = mIntervention.getAffair().getAffairBilling();
+        AffairBilling affairBilling = mIntervention.getAffair().getAffairBilling();
 
-        UtilsTools.setBooleanTextViewValue((TextView) mView.findViewById(R.id.txtFranchise), mAffairBilling.isFranchise());
+        UtilsTools.setBooleanTextViewValue(mView.findViewById(R.id.txtFranchise), affairBilling.isFranchise());
 
-        String amountFranchise = mAffairBilling.getAmountFranchise();
+        String amountFranchise = affairBilling.getAmountFranchise();
         ((TextView) mView.findViewById(R.id.txtFranchiseAmount)).setText(UtilsTools.stringIsNullOrEmpty(amountFranchise) ? getString(R.string.nothing) : amountFranchise+" €");
 
-        UtilsTools.setBooleanTextViewValue((TextView) mView.findViewById(R.id.txtPaymentOnPlace), mAffairBilling.isOnPlace());
+        UtilsTools.setBooleanTextViewValue(mView.findViewById(R.id.txtPaymentOnPlace), affairBilling.isOnPlace());
 
-        UtilsTools.setBooleanTextViewValue((TextView) mView.findViewById(R.id.txtsubjectToVAT), mAffairBilling.isTva());
+        UtilsTools.setBooleanTextViewValue(mView.findViewById(R.id.txtsubjectToVAT), affairBilling.isTva());
 
     }
 
@@ -227,17 +227,17 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
      * RecyclerView then gets no adapter or layout manager, and the fields stay null.
      */
     private void initDocumentRecyclerView() {
-        ArrayList<Document> mDocumentList = mIntervention.getAffair().getDocuments();
+        ArrayList<Document> documentList = mIntervention.getAffair().getDocuments();
         // Means that the doc list is empty
-        if(mDocumentList == null || mDocumentList.isEmpty()){
+        if(documentList == null || documentList.isEmpty()){
             mView.findViewById(R.id.llDocumentList).setVisibility(View.GONE);
             return;
         }
 
-        mRecyclerViewDocument = (RecyclerView) mView.findViewById(R.id.rvDocument);
+        mRecyclerViewDocument = mView.findViewById(R.id.rvDocument);
         mLayoutManagerDocument =  new LinearLayoutManager(getActivity());
 
-        mAdapterDocument = new DocumentRecyclerViewAdapter(mDocumentList, getActivity());
+        mAdapterDocument = new DocumentRecyclerViewAdapter(documentList, getActivity());
 
 
         mRecyclerViewDocument.setLayoutManager(mLayoutManagerDocument);
@@ -251,18 +251,18 @@ public class DetailsInterventionGeneralInfoFragment extends Fragment{
      * the history RecyclerView fields null.
      */
     private void initInterventionHistoryRecyclerView() {
-        ArrayList<InterventionHistory> mInterventionHistoryList = mIntervention.getInterventionHistoryList();
+        ArrayList<InterventionHistory> interventionHistoryList = mIntervention.getInterventionHistoryList();
         // Means that the affair history list is empty
-        if(mInterventionHistoryList == null || mInterventionHistoryList.isEmpty()){
+        if(interventionHistoryList == null || interventionHistoryList.isEmpty()){
             mView.findViewById(R.id.llInterventionHistory).setVisibility(View.GONE);
             return;
         }
 
-        mRecyclerViewInterventionHistory = (RecyclerView) mView.findViewById(R.id.rvInterventionHistory);
+        mRecyclerViewInterventionHistory = mView.findViewById(R.id.rvInterventionHistory);
 
         mLayoutManagerInterventionHistory =  new LinearLayoutManager(getActivity());
 
-        mAdapterInterventionHistory = new InterventionHistoryRecyclerViewAdapter(mInterventionHistoryList, getActivity());
+        mAdapterInterventionHistory = new InterventionHistoryRecyclerViewAdapter(interventionHistoryList, getActivity());
 
         mRecyclerViewInterventionHistory.setLayoutManager(mLayoutManagerInterventionHistory);
 

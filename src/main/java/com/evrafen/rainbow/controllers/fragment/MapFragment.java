@@ -33,6 +33,7 @@ import com.evrafen.rainbow.adapters.InfoWindowMarkerAdapter;
 import com.evrafen.rainbow.controllers.activity.InterventionDetailActivity;
 import com.evrafen.rainbow.models.Intervention;
 import com.evrafen.rainbow.models.entity.InterventionEntity;
+import com.evrafen.rainbow.utils.UtilsConstant;
 import com.evrafen.rainbow.utils.UtilsTools;
 import com.evrafen.rainbow.viewmodels.InterventionsViewModel;
 import com.evrafen.rainbow.views.popup.SimpleYesNoPopup;
@@ -193,9 +194,9 @@ public class MapFragment extends MainFragment implements GoogleMap.OnInfoWindowC
 
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
-            // loc counts the markers placed. intervIndex counts every intervention, skipped ones
-            // included, so a tag matches the position in _interventions.
-            int loc = 0;
+            // markerCount counts the markers placed. intervIndex counts every intervention,
+            // skipped ones included, so a tag matches the position in _interventions.
+            int markerCount = 0;
             int intervIndex = 0;
             for (Intervention interv : _interventions) {
                 // Only PLANNED interventions with non-empty latitude and longitude strings.
@@ -217,14 +218,14 @@ public class MapFragment extends MainFragment implements GoogleMap.OnInfoWindowC
                             interv.getStartDate() + "\n" + interv.getStartHour() + "\n" + interv.getAffair().getInterventionAddress().getCompleteAddress(),
                             intervIndex, builder
                     );
-                    loc ++;
+                    markerCount ++;
                 }
                 intervIndex++;
             }
 
             // With at least one marker, the bounds also include the device so that both stay in
             // view, with 50 px padding. Otherwise the map centres on the device at zoom 14.
-            if (loc > 0) {
+            if (markerCount > 0) {
                 builder.include(new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude()));
                 LatLngBounds bounds = builder.build();
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
@@ -257,9 +258,10 @@ public class MapFragment extends MainFragment implements GoogleMap.OnInfoWindowC
         mapView = view.findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         // Pins load here only if permission is already held. Otherwise
-        // initFromAuthorisationValidation(true) starts them. Request code 2.
+        // initFromAuthorisationValidation(true) starts them. Request code
+        // REQUEST_PERMISSION_GEOLOC.
         if (!UtilsTools.verifListPermission(getActivity(), PERMISSIONS_LOCATION))
-            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_LOCATION, 2);
+            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS_LOCATION, UtilsConstant.REQUEST_PERMISSION_GEOLOC);
         else initListPin();
     }
 
@@ -293,7 +295,7 @@ public class MapFragment extends MainFragment implements GoogleMap.OnInfoWindowC
     }
 
     private void hideProgressBar() {
-        LinearLayout customProgressBar = (LinearLayout) mRootView.findViewById(R.id.llProgressBarMap);
+        LinearLayout customProgressBar = mRootView.findViewById(R.id.llProgressBarMap);
         customProgressBar.setVisibility(View.GONE);
     }
 
@@ -301,9 +303,9 @@ public class MapFragment extends MainFragment implements GoogleMap.OnInfoWindowC
      * The error replaces the map: shows the message and hides both the spinner and the MapView.
      */
     private void showErrorMessage(String text) {
-        LinearLayout layoutNoConnection = (LinearLayout) mRootView.findViewById(R.id.llTextViewNoConnectionMap);
+        LinearLayout layoutNoConnection = mRootView.findViewById(R.id.llTextViewNoConnectionMap);
         layoutNoConnection.setVisibility(View.VISIBLE);
-        TextView label = (TextView) mRootView.findViewById(R.id.labelTvNoConnectionMap);
+        TextView label = mRootView.findViewById(R.id.labelTvNoConnectionMap);
         label.setText(text);
         hideProgressBar();
         hideMapView();

@@ -130,8 +130,7 @@ public class PlanningFragment extends MainFragment implements OnPlanningItemClic
         // If the month lookup fails, the month stays empty so the day and year still show.
         String month = "";
         try {
-            String monthLocale = UtilsTools.getMonthOfYear(_currentDate).getMonth();
-            month = monthLocale;
+            month = UtilsTools.getMonthOfYear(_currentDate).getMonth();
         } catch (Exception e) {
             Log.e("initDate", "Probleme récupération mois", e);
         }
@@ -188,16 +187,15 @@ public class PlanningFragment extends MainFragment implements OnPlanningItemClic
         current.setTime(_currentDate);
 
         mCalendar.setDateSelected(current, true);
-        // 2 is Calendar.MONDAY, so weeks start on Monday.
-        mCalendar.state().edit().setFirstDayOfWeek(2).commit();
+        // Weeks start on Monday.
+        mCalendar.state().edit().setFirstDayOfWeek(Calendar.MONDAY).commit();
 
         mCalendar.setTitleFormatter(new TitleFormatter() {
             @Override
             public CharSequence format(CalendarDay day) {
                 String month = "";
                 try {
-                    String monthLocale = UtilsTools.getMonthOfYear(day.getDate()).getMonth();
-                    month = monthLocale;
+                    month = UtilsTools.getMonthOfYear(day.getDate()).getMonth();
                 } catch (Exception e) {
                     Log.e("initCalendar", "Probleme récupération mois", e);
                 }

@@ -93,8 +93,8 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
     private IOnScanFinished mIOnScanFinished;
 
     /**
-     * All three permissions are requested together under request code 3. Camera and location are
-     * then started separately, each only when its own group is granted.
+     * All three permissions are requested together under REQUEST_PERMISSION_SCAN. Camera and
+     * location are then started separately, each only when its own group is granted.
      */
     private String[] mPermissionList =
             {
@@ -131,7 +131,7 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
      * popup reports.
      */
     public interface IOnScanFinished {
-        void onScanFinished(boolean isMachineInFtp);
+        void onScanFinished(boolean isScanFinished);
     }
 
 
@@ -164,7 +164,7 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
 
     /** Initialise la view */
     private void initView() {
-        this.mPreview = (CameraSourcePreview) mRootView.findViewById(R.id.cameraPreview);
+        this.mPreview = mRootView.findViewById(R.id.cameraPreview);
     }
 
     /**
@@ -213,11 +213,11 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
         // The preview is stopped before its container is hidden, so the camera does not keep
         // running behind the message.
         this.mPreview.stop();
-        FrameLayout containerCamera = (FrameLayout) mRootView.findViewById(R.id.containerCamera);
+        FrameLayout containerCamera = mRootView.findViewById(R.id.containerCamera);
         containerCamera.setVisibility(View.GONE);
-        LinearLayout llTvNoAuthorizationCamera = (LinearLayout) mRootView.findViewById(R.id.llTvNoAuthorizationCamera);
+        LinearLayout llTvNoAuthorizationCamera = mRootView.findViewById(R.id.llTvNoAuthorizationCamera);
         llTvNoAuthorizationCamera.setVisibility(View.VISIBLE);
-        TextView labelTvNoAuthorizationCamera = (TextView) mRootView.findViewById(R.id.labelTvNoAuthorizationCamera);
+        TextView labelTvNoAuthorizationCamera = mRootView.findViewById(R.id.labelTvNoAuthorizationCamera);
         labelTvNoAuthorizationCamera.setText(message);
     }
 
@@ -230,7 +230,7 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
         this.mLocationRequest.setFastestInterval(1);
     }
 
-    private boolean checked = false;
+    private boolean mIsFlashOn = false;
     private ImageView mFlashButton;
     CameraManager mCameraManager;
 
@@ -266,11 +266,10 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
 
     /** Creee une requete de permission */
     private void requestPermission(){
-        // Request code 3 is the only one onRequestPermissionsResult handles; the two values must
-        // stay equal.
+        // REQUEST_PERMISSION_SCAN is the only code onRequestPermissionsResult handles.
         Log.w(TAG, "Camera permission is not granted. Requesting permission");
         // We don't have permission so we will ask the user for permission
-        ActivityCompat.requestPermissions(getActivity(),mPermissionList, 3);
+        ActivityCompat.requestPermissions(getActivity(),mPermissionList, UtilsConstant.REQUEST_PERMISSION_SCAN);
     }
 
     @Override
@@ -360,7 +359,7 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
 
         // Any other code is left to the parent class.
-        if (requestCode != 3) {
+        if (requestCode != UtilsConstant.REQUEST_PERMISSION_SCAN) {
             Log.d(TAG, "Got unexpected permission result: " + requestCode);
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
@@ -426,11 +425,11 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
                         //Create Popup
                         try {
                             JSONObject jsonData = new JSONObject(json);
-                            MachineRequest picto = null;
-                            // A missing or null "machine" leaves picto null, and a null
+                            MachineRequest infoMachine = null;
+                            // A missing or null "machine" leaves infoMachine null, and a null
                             // "machine_name" gives an empty name.
                             if (!jsonData.isNull("machine"))
-                                picto = new Gson().fromJson(jsonData.getString("machine"), MachineRequest.class);
+                                infoMachine = new Gson().fromJson(jsonData.getString("machine"), MachineRequest.class);
                             mScanMachinePopup = new ScanMachinePopup(
                                     getActivity(),
                                     mIOnScanFinished,
@@ -438,7 +437,7 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
                                     (jsonData.isNull("machine_name")) ? "" : jsonData.getString("machine_name"),
                                     "",
                                     "",
-                                    picto,
+                                    infoMachine,
                                     mListState);
                             mScanMachinePopup.show();
                         } catch (Exception e) {
@@ -470,28 +469,28 @@ public class ScanMachineFragment extends MainFragment implements BarcodeTracker.
 
 
     private void initButtonFlash() {
-        mFlashButton = (ImageView) mRootView.findViewById(R.id.ic_flash);
+        mFlashButton = mRootView.findViewById(R.id.ic_flash);
         mFlashButton.setOnClickListener(v -> {
-            // checked holds the requested torch state. The icon changes even when no camera is
+            // mIsFlashOn holds the requested torch state. The icon changes even when no camera is
             // reachable, in which case turnFlashOnOff returns without doing anything.
-            checked = !checked;
-            if (checked)
+            mIsFlashOn = !mIsFlashOn;
+            if (mIsFlashOn)
                 mFlashButton.setImageResource(R.drawable.ic_flash_on);
             else
                 mFlashButton.setImageResource(R.drawable.ic_flash_off);
-            turnFlashOnOff(checked);
+            turnFlashOnOff(mIsFlashOn);
         });
         mCameraManager = (CameraManager) getActivity().getSystemService(Context.CAMERA_SERVICE);
     }
 
-    private void turnFlashOnOff(boolean orientation){
+    private void turnFlashOnOff(boolean turnOn){
         // No camera is available when the camera source was not created or not started
         Camera camera = mCameraSource != null ? GetCamera(mCameraSource) : null;
         if (camera == null)
             return;
         // Read-modify-write, so the other camera parameters are kept.
         Camera.Parameters parameters = camera.getParameters();
-        if(orientation)
+        if(turnOn)
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
         else
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);

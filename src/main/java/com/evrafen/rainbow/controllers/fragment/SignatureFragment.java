@@ -105,7 +105,7 @@ public class SignatureFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The override must be in place before updateDataDependingOnPosition reads the list.
         if (getArguments() != null && getArguments().getString("documents") != null) {
-            _docToSignModels = (ArrayList<DocToSign>) UtilsTools.fromJson(getArguments().getString("documents"), new TypeToken<ArrayList<DocToSign>>() {}.getType());
+            _docToSignModels = UtilsTools.fromJson(getArguments().getString("documents"), new TypeToken<ArrayList<DocToSign>>() {}.getType());
         }
         initView(view);
         initListeners();
@@ -114,12 +114,12 @@ public class SignatureFragment extends Fragment {
 
     private void initView(View view){
 
-        this._btBack = (Button) view.findViewById(R.id.back) ;
-        this._btNext = (Button) view.findViewById(R.id.next) ;
-        this._signaturePad = (SignaturePad) view.findViewById(R.id.signature_pad);
-        this._btClearSignature = (ImageButton) view.findViewById(R.id.clearSignature) ;
-        this._pdfView = (PDFView) view.findViewById(R.id.pdfView);
-        this._signatureFragContainer = (ConstraintLayout) view.findViewById(R.id.signature_frag_container);
+        this._btBack = view.findViewById(R.id.back) ;
+        this._btNext = view.findViewById(R.id.next) ;
+        this._signaturePad = view.findViewById(R.id.signature_pad);
+        this._btClearSignature = view.findViewById(R.id.clearSignature) ;
+        this._pdfView = view.findViewById(R.id.pdfView);
+        this._signatureFragContainer = view.findViewById(R.id.signature_frag_container);
         // Same zoom level that zoomPdfToCenter applies once a document loads.
         this._pdfView.setMinZoom(1.8f);
         this._loader = new LoaderPopup(this.getActivity());
@@ -161,14 +161,14 @@ public class SignatureFragment extends Fragment {
 
     private void zoomPdfToCenter() {
 
-        int yLocation[] = new int[2];
-        _signatureFragContainer.getLocationOnScreen(yLocation);
+        int[] locationOnScreen = new int[2];
+        _signatureFragContainer.getLocationOnScreen(locationOnScreen);
         PointF pivot = new PointF();
         // The pivot is a fixed 50 px from the left, with y at the top of the container in screen
         // coordinates.
         pivot.x = 50;
-        pivot.y = yLocation[1];
-        _pdfView.zoomCenteredTo((float) 1.8, pivot);
+        pivot.y = locationOnScreen[1];
+        _pdfView.zoomCenteredTo(1.8f, pivot);
     }
 
     private void saveSignature(Runnable onSaveSignature) {
@@ -195,13 +195,13 @@ public class SignatureFragment extends Fragment {
                     FirebaseCrashlytics.getInstance().recordException(new Throwable("saveSignature failed to compress image"));
                 outputStream.close();
 
-                // The lookup key is the class name, type 5 and the document id, the same key used
-                // when restoring. An existing record only gets its path replaced, so each document
-                // keeps a single record.
-                Media media = Medias.getMedia(_mediaBox, DocToSign.class.getSimpleName(), 5, doc.getId());
+                // The lookup key is the class name, type SIGNATURES and the document id, the same
+                // key used when restoring. An existing record only gets its path replaced, so each
+                // document keeps a single record.
+                Media media = Medias.getMedia(_mediaBox, DocToSign.class.getSimpleName(), Intervention.SIGNATURES, doc.getId());
                 if (media == null) {
                     media = new Media(file.getPath(), 0, "",
-                            DocToSign.class.getSimpleName(), 5, doc.getId());
+                            DocToSign.class.getSimpleName(), Intervention.SIGNATURES, doc.getId());
                 } else {
                     media.setPath(file.getPath());
                 }
@@ -275,7 +275,7 @@ public class SignatureFragment extends Fragment {
 
                 // Restores a previously saved signature by the same key as saveSignature. The file
                 // is decoded off the main thread and set on the UI thread.
-                Media media = Medias.getMedia(_mediaBox, DocToSign.class.getSimpleName(), 5, doc.getId());
+                Media media = Medias.getMedia(_mediaBox, DocToSign.class.getSimpleName(), Intervention.SIGNATURES, doc.getId());
                 if (media != null && media.getPath() != null) {
                     Bitmap signatureImage = BitmapFactory.decodeFile(media.getPath());
                     if (this.getActivity() != null) {

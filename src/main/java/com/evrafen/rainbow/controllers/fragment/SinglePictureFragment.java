@@ -1,7 +1,6 @@
 package com.evrafen.rainbow.controllers.fragment;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,6 +28,7 @@ import com.evrafen.rainbow.interfaces.TimePickerListener;
 import com.evrafen.rainbow.interfaces.YesNoInterface;
 import com.evrafen.rainbow.models.Medias;
 import com.evrafen.rainbow.models.entity.Media;
+import com.evrafen.rainbow.utils.UtilsConstant;
 import com.evrafen.rainbow.utils.UtilsTools;
 
 import io.objectbox.Box;
@@ -55,7 +55,7 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
     private static final String ARGS_HOUR_EDITABLE = "isHourEditable";
 
     // Request code used when opening the fullscreen media editor
-    private static final int REQUEST_CODE_MODIFY_MEDIA = 1113;
+    private static final int REQUEST_CODE_MODIFY_MEDIA = UtilsConstant.RESULT_MODIF_PICTURE;
     //endregion
 
     //region Variables
@@ -86,7 +86,7 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
     /**
      * Factory to construct single picture fragment
      * @param title : the top title
-     * @param className : the Class name of the object associated to media
+     * @param objectClass : the Class of the object associated to media
      * @param objectId : the objectId associated to media, when object already created
      * @param propertyId : the propertyId associated to media
      * @param defaultDate : the default date for the media
@@ -94,12 +94,12 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
      * @param isHourEditable : true if the hour of the picture is modifiable
      * @return : the fragment
      */
-    public static SinglePictureFragment newInstance(String title, Class className, @Nullable Integer objectId, int propertyId, String defaultDate, String defaultHour, boolean isHourEditable) {
+    public static SinglePictureFragment newInstance(String title, Class objectClass, @Nullable Integer objectId, int propertyId, String defaultDate, String defaultHour, boolean isHourEditable) {
         // The class is stored by simple name. Readers must compare against the same form, e.g.
         // Intervention.class.getSimpleName().
         Bundle args = new Bundle();
         args.putString(ARGS_TITLE, title);
-        args.putString(ARGS_CLASS, className.getSimpleName());
+        args.putString(ARGS_CLASS, objectClass.getSimpleName());
         args.putInt(ARGS_PROPERTY, propertyId);
         args.putString(ARGS_DATE, defaultDate);
         args.putString(ARGS_HOUR, defaultHour);
@@ -118,9 +118,7 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_single_picture, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_single_picture, container, false);
     }
 
     @Override
@@ -167,10 +165,9 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
         Activity activity = getActivity();
         if (activity != null) {
 
-            Application application = activity.getApplication();
             // The box stays null when no activity is attached, and that null is handed to every
             // Medias call.
-            _mediaBox = ((Rainbow) application).getClassBox(Media.class);
+            _mediaBox = ((Rainbow) activity.getApplication()).getClassBox(Media.class);
         }
 
         // First of all, check if photo is not already in the db
@@ -332,19 +329,19 @@ public class SinglePictureFragment extends PictureSelectionFragment implements T
 
     //region UI
 
-    private void showImageinImageView(String photoPath, ImageView _imageView) {
-        // Loads a 250x250 centre crop with both Glide caches off, so a file rewritten at the same
-        // path is read again.
+    private void showImageinImageView(String photoPath, ImageView imageView) {
+        // Loads a PICTURE_WIDTH x PICTURE_HEIGTH centre crop with both Glide caches off, so a file
+        // rewritten at the same path is read again.
         RequestOptions requestOptions = new RequestOptions()
                 .centerCrop()
-                .override(250, 250)
+                .override(UtilsConstant.PICTURE_WIDTH, UtilsConstant.PICTURE_HEIGTH)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true);
 
         Glide.with(getActivity())
                 .load(photoPath)
                 .apply(requestOptions)
-                .into(_imageView);
+                .into(imageView);
 
         // The delete button becomes visible whenever an image is loaded.
         _btDelete.setVisibility(View.VISIBLE);

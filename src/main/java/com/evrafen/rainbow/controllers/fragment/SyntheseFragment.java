@@ -120,9 +120,7 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_synthese, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_synthese, container, false);
     }
 
     @Override
@@ -175,13 +173,13 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
 
         _btValidate = view.findViewById(R.id.bt_validate);
         _btSignature = view.findViewById(R.id.bt_sign_docs);
-        Button _btAddIntervention = view.findViewById(R.id.bt_add_intervention);
+        Button btAddIntervention = view.findViewById(R.id.bt_add_intervention);
 
         _btValidate.setOnClickListener(this);
         _btSignature.setOnClickListener(v -> startSignature());
 
-        _btAddIntervention.setOnClickListener(
-                view1 -> {
+        btAddIntervention.setOnClickListener(
+                v -> {
                     AddInterventionDialogFragment addIntervDialog = new AddInterventionDialogFragment();
                     addIntervDialog.show(getFragmentManager(), "add_intervention");
                 });
@@ -202,12 +200,13 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
         // Use the current time when no end hour is saved
         if (interventionHour == null || interventionHour.length() == 0) {
 
-            SimpleDateFormat mDateFormat = new SimpleDateFormat("HH:mm", Locale.FRENCH);
-            interventionHour = mDateFormat.format(Calendar.getInstance().getTime());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.FRENCH);
+            interventionHour = dateFormat.format(Calendar.getInstance().getTime());
         }
 
-        // Property 3 must match case 3 in onHourModified, or hour changes are ignored.
-        _singlePictureFragment = SinglePictureFragment.newInstance(textIntervention, Intervention.class, _intervention.getId(), 3, _intervention.getEndDate(), interventionHour, true);
+        // The property must match the INTERVENTION_FIN case in onHourModified, or hour changes are
+        // ignored.
+        _singlePictureFragment = SinglePictureFragment.newInstance(textIntervention, Intervention.class, _intervention.getId(), Intervention.INTERVENTION_FIN, _intervention.getEndDate(), interventionHour, true);
 
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.infosInterventionSynthese, _singlePictureFragment, "interventionEndFragment"
@@ -220,13 +219,13 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
         // Without an intervention the comment starts empty.
         String commentSynthese = (_intervention != null) ? _intervention.getSynthesisConstative() : "";
 
-        _multiPictureFragment = MultiPictureFragment.newInstance(synthese, Intervention.class, 4, commentSynthese);
+        _multiPictureFragment = MultiPictureFragment.newInstance(synthese, Intervention.class, Intervention.SYNTHESE, commentSynthese);
         getChildFragmentManager().beginTransaction().replace(R.id.synthesis, _multiPictureFragment, "synthesisFragment").commit();
     }
 
     private void initializeFollowUpMission() {
 
-        FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
 
@@ -235,13 +234,13 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
 
         _conteneurSuiviMissionFragment.setArguments(bundle);
 
-        mFragmentTransaction.replace(R.id.suivi_mission, _conteneurSuiviMissionFragment).commit();
+        transaction.replace(R.id.suivi_mission, _conteneurSuiviMissionFragment).commit();
     }
 
     private void initializeFurtherInfoSynth() {
 
         // Init the conteneur fragment which holds furtherInfos fragments
-        FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         Bundle bundle = new Bundle();
 
@@ -249,7 +248,7 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
 
         _conteneurFurtherInfoSynth.setArguments(bundle);
 
-        mFragmentTransaction.replace(R.id.further_infos, _conteneurFurtherInfoSynth).commit();
+        transaction.replace(R.id.further_infos, _conteneurFurtherInfoSynth).commit();
     }
 
     /*
@@ -306,7 +305,7 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
     @Override
     public void onMultiPictureCommentModified(String className, int propertyId, String comment) {
 
-        // Comments for other classes, or properties other than 4, are ignored.
+        // Comments for other classes, or properties other than SYNTHESE, are ignored.
         if (className.equals(Intervention.class.getSimpleName())) {
             if (_intervention == null) {
                 return;
@@ -314,7 +313,7 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
 
             switch (propertyId) {
                 // Synthesis comment
-                case 4:
+                case Intervention.SYNTHESE:
                     _intervention.setSynthesisConstative(comment);
                     saveIntervention();
                     break;
@@ -337,7 +336,7 @@ public class SyntheseFragment extends Fragment implements MultiPictureFragment.M
 
         switch (property) {
             // End of intervention hour
-            case 3:
+            case Intervention.INTERVENTION_FIN:
                 _intervention.setEndHour(hour);
                 saveIntervention();
                 break;

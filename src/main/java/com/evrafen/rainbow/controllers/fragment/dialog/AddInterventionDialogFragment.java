@@ -73,7 +73,7 @@ public class AddInterventionDialogFragment extends DialogFragment {
         if (newIntervention.getStartDate() != null) {
             // Same "yyyy-MM-dd" layout that validate() writes, so a saved draft reads back
             // unchanged.
-            Date startDate = UtilsTools.getDateFromFormat(newIntervention.getStartDate(), "yyyy-MM-dd");
+            Date startDate = UtilsTools.getDateFromFormat(newIntervention.getStartDate(), NewIntervention.DATE_FORMAT);
             Calendar c= Calendar.getInstance();
             c.setTime(startDate);
 
@@ -86,7 +86,7 @@ public class AddInterventionDialogFragment extends DialogFragment {
         }
 
         if (newIntervention.getEndDate() != null) {
-            Date endDate = UtilsTools.getDateFromFormat(newIntervention.getEndDate(), "yyyy-MM-dd");
+            Date endDate = UtilsTools.getDateFromFormat(newIntervention.getEndDate(), NewIntervention.DATE_FORMAT);
             Calendar c= Calendar.getInstance();
             c.setTime(endDate);
 
@@ -127,9 +127,9 @@ public class AddInterventionDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         _rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_add_intervention, null);
-        AlertDialog.Builder textBuilder = new AlertDialog.Builder(getContext());
-        textBuilder.setView(_rootView);
-        textBuilder.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setView(_rootView);
+        builder.setCancelable(false);
 
         _tvError = _rootView.findViewById(R.id.tv_error);
 
@@ -200,7 +200,7 @@ public class AddInterventionDialogFragment extends DialogFragment {
 
         // A null positive listener leaves the click to be rebound in onShow, so the dialog stays
         // open when validation fails.
-        textBuilder.setCancelable(false).setPositiveButton(R.string.valider, null).setNegativeButton(R.string.cancel, (di, j) -> di.cancel());
+        builder.setCancelable(false).setPositiveButton(R.string.valider, null).setNegativeButton(R.string.cancel, (di, j) -> di.cancel());
 
         // UPDATE IF SOME DATA
 
@@ -208,7 +208,7 @@ public class AddInterventionDialogFragment extends DialogFragment {
             onNewInterventionChanged(_viewModel.getNewIntervention().getValue());
         }
 
-        final AlertDialog alertDialog = textBuilder.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -292,8 +292,8 @@ public class AddInterventionDialogFragment extends DialogFragment {
 
     private void onDateUpdated(boolean start, int year, int month, int day) {
         // Calendar months are 0-based: month 0, day 5 prints "05/01/…".
-        View rootView = _rootView.findViewById(start ? R.id.tv_start_date : R.id.tv_end_date);
-        ((TextView) rootView).setText(String.format("%02d/%02d/%d", day, month + 1, year));
+        TextView tvDate = _rootView.findViewById(start ? R.id.tv_start_date : R.id.tv_end_date);
+        tvDate.setText(String.format("%02d/%02d/%d", day, month + 1, year));
 
         if (start) {
             Calendar c = Calendar.getInstance();

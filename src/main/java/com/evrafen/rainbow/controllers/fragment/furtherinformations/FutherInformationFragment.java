@@ -43,14 +43,14 @@ public class FutherInformationFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		mRootView =  inflater.inflate(getViewId(), container, false);
+		mRootView =  inflater.inflate(getLayoutId(), container, false);
 		// initView runs only after mRootView is assigned, because both helpers look up views
 		// inside it.
 		initView();
 		return mRootView;
 	}
 
-	protected int getViewId() {
+	protected int getLayoutId() {
 		return R.layout.further_info_base_fragment;
 	}
 
@@ -58,7 +58,7 @@ public class FutherInformationFragment extends Fragment {
 	}
 	
 	protected void setTextOfTextView(String value, int idview) {
-		TextView tv = (TextView)mRootView.findViewById(idview);
+		TextView tv = mRootView.findViewById(idview);
 		// Null or empty values display "-" so empty fields are visibly blank.
 		if (UtilsTools.stringIsNullOrEmpty(value))
 			tv.setText("-");
@@ -67,7 +67,7 @@ public class FutherInformationFragment extends Fragment {
 	}
 	
 	protected void setBooleanTextViewValue(boolean value, int idview) {
-		TextView tv = (TextView)mRootView.findViewById(idview);
+		TextView tv = mRootView.findViewById(idview);
 		UtilsTools.setBooleanTextViewValue(tv, value);
 	}
 	
