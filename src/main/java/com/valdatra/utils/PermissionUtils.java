@@ -21,15 +21,15 @@ public class PermissionUtils {
      * Check whether the given permissions are granted by the user. The result will be returned using the given callback.
      *
      * @param permissions       Permissions to check
-     * @param activity          Activity used to check the permission
+     * @param caller            Activity or fragment used to check the permission
      * @param callback          Callback to get the result from the permission check
      */
-    public static void checkPermissions(String[] permissions, ActivityResultCaller activity, ActivityResultCallback<Map<String, Boolean>> callback) {
+    public static void checkPermissions(String[] permissions, ActivityResultCaller caller, ActivityResultCallback<Map<String, Boolean>> callback) {
         // Each call registers a new launcher on the activity's registry, not on the caller's
         // lifecycle, so a check can run at any time (from a click too); it is let go once it has
         // answered.
         AtomicReference<ActivityResultLauncher<String[]>> requestPermissionLauncher = new AtomicReference<>();
-        requestPermissionLauncher.set(registry(activity).register(TAG + NEXT_KEY.getAndIncrement(),
+        requestPermissionLauncher.set(registry(caller).register(TAG + NEXT_KEY.getAndIncrement(),
                 new ActivityResultContracts.RequestMultiplePermissions(), result -> {
                     requestPermissionLauncher.get().unregister();
                     callback.onActivityResult(result);
@@ -42,13 +42,13 @@ public class PermissionUtils {
      * Check whether the given permission is granted by the user. The result will be returned using the given callback.
      *
      * @param permission        Permission to check
-     * @param activity          Activity used to check the permission
+     * @param caller            Activity or fragment used to check the permission
      * @param callback          Callback to get the result from the permission check
      */
-    public static void checkPermission(String permission, ActivityResultCaller activity, ActivityResultCallback<Boolean> callback) {
+    public static void checkPermission(String permission, ActivityResultCaller caller, ActivityResultCallback<Boolean> callback) {
         // Registered and let go as in checkPermissions.
         AtomicReference<ActivityResultLauncher<String>> requestPermissionLauncher = new AtomicReference<>();
-        requestPermissionLauncher.set(registry(activity).register(TAG + NEXT_KEY.getAndIncrement(),
+        requestPermissionLauncher.set(registry(caller).register(TAG + NEXT_KEY.getAndIncrement(),
                 new ActivityResultContracts.RequestPermission(), result -> {
                     requestPermissionLauncher.get().unregister();
                     callback.onActivityResult(result);
