@@ -21,8 +21,6 @@ public class RemovePrefixNamingStrategy implements FieldNamingStrategy {
 
     public RemovePrefixNamingStrategy(String prefixToRemove){
         this(FieldNamingPolicy.IDENTITY, prefixToRemove);
-        _policy = FieldNamingPolicy.IDENTITY;
-        _prefixToRemove = prefixToRemove;
     }
 
     public RemovePrefixNamingStrategy(FieldNamingPolicy policy) {
